@@ -1,0 +1,4 @@
+package com.welsabex.smartengines.andriodapi.json;
+
+public class JsonConstants {
+}

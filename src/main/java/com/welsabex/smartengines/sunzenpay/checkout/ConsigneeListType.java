@@ -1,0 +1,6 @@
+package com.welsabex.smartengines.sunzenpay.checkout;
+
+import java.util.HashMap;
+
+class ConsigneeListType extends com.a.a.c.a<HashMap<String, Object>> {
+}

@@ -1,0 +1,14 @@
+package com.welsabex.smartengines.sunzenpay.notification;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+class LoadMoreTypeToken extends
+        com.a.a.c.a<ArrayList<LinkedHashMap<String, Object>>> {
+
+    private final LoadMoreTask task;
+
+    LoadMoreTypeToken(LoadMoreTask versionQueryTask) {
+        this.task = versionQueryTask;
+    }
+}

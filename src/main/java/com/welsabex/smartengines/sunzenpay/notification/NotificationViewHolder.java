@@ -1,0 +1,9 @@
+package com.welsabex.smartengines.sunzenpay.notification;
+
+import android.widget.TextView;
+
+class NotificationViewHolder {
+
+    TextView contentText;
+    TextView dateText;
+}

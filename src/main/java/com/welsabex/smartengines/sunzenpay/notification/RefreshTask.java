@@ -1,0 +1,73 @@
+package com.welsabex.smartengines.sunzenpay.notification;
+
+import android.os.AsyncTask;
+
+import com.welsabex.smartengines.andriodapi.json.ApiClient;
+import com.welsabex.smartengines.andriodapi.json.ApiVersion;
+import com.welsabex.smartengines.andriodapi.data.response.ApiResponse;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
+
+    private final NotificationActivity activity;
+
+    RefreshTask(NotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ArrayList<LinkedHashMap> doInBackground(Void... arg) {
+        return  loadMessages(arg);
+    }
+
+    protected ArrayList<LinkedHashMap> loadMessages(Void... arg) {
+
+        String uuid = "";
+        if(activity.userInfo != null)
+            uuid = activity.userInfo.get("session_id").toString();
+        ArrayList<LinkedHashMap> messages = null;
+
+        try {
+            ApiClient apiClient = ApiClient.create("http://server.example/app/Service/Service",
+                    ApiVersion.VERSION_2);
+            LinkedHashMap<String, String> params = activity.buildRequestParams();
+
+            params.put("up_down", "up");
+
+            activity.messages = new ArrayList<LinkedHashMap>();
+            activity.messages.clear();
+
+            ApiResponse result = (ApiResponse) apiClient.call("getPushMessageList", uuid, params);
+
+            com.a.a.j gson = new com.a.a.j();
+            RefreshTypeToken typeToken = new RefreshTypeToken(this);
+            Type type = typeToken.b();
+
+            messages = (ArrayList<LinkedHashMap>) gson.a(result.toString(), type);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return messages;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<LinkedHashMap> loadedversion) {
+       onRefreshPostExecute(loadedversion);
+    }
+
+    protected void onRefreshPostExecute(ArrayList<LinkedHashMap> loadedmessages) {
+        super.onPostExecute(loadedmessages);
+        if (loadedmessages != null && loadedmessages.size() != 0) {
+
+            activity.messages.addAll(loadedmessages);
+            activity.adapter.setItems(activity.messages);
+        }
+
+        activity.checkVersion();
+    }
+}

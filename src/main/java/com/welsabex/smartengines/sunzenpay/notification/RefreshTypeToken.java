@@ -1,0 +1,15 @@
+package com.welsabex.smartengines.sunzenpay.notification;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+class RefreshTypeToken extends
+        com.a.a.c.a<ArrayList<LinkedHashMap<String, Object>>> {
+
+    private final RefreshTask task;
+
+    RefreshTypeToken(RefreshTask versionQueryTask) {
+        this.task = versionQueryTask;
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.welsabex.smartengines.sunzenpay.order;
+
+import android.os.AsyncTask;
+
+import com.welsabex.smartengines.andriodapi.json.ApiClient;
+import com.welsabex.smartengines.andriodapi.json.ApiVersion;
+import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class CreateOrderTask extends AsyncTask {
+
+    final OrderSettingExtActivity activity;
+
+    CreateOrderTask(OrderSettingExtActivity orderUserActivity)
+    {
+        activity = orderUserActivity;
+    }
+
+    protected HashMap createOrderInBackground(String args[])
+    {
+        String s = "";
+        HashMap hashmap = new HashMap();
+        if(activity.userInfo != null)
+            s = activity.userInfo.get("session_id").toString();
+        Object orderId;
+        try
+        {
+            ApiClient apiclient = ApiClient.create("http://service.example/api/endpoint", ApiVersion.VERSION_2);
+            activity.selectedCart.put("customer_id", activity.userInfo.get("customer_id").toString());
+            activity.selectedCart.put("customer_unique_id", activity.userInfo.get("customer_unique_id").toString());
+            activity.selectedCart.put("delivery_type", "快递送货");
+            activity.selectedCart.put("consignee_remark", "");
+            List deliveryInfo = CheckoutHelper.getConsignees(activity);
+            int i = 0;
+            do
+            {
+                if(i >= deliveryInfo.size())
+                    break;
+                Map map = (Map)deliveryInfo.get(i);
+                if("1".equals(map.get("consignee_default")))
+                {
+                    activity.selectedCart.putAll(map);
+                    break;
+                }
+                i++;
+            } while(true);
+            HashMap hashmap1 = new HashMap();
+            hashmap1.put("customer_unique_id", activity.userInfo.get("customer_unique_id").toString());
+            hashmap1.put("consignees", deliveryInfo);
+            orderId = apiclient.call("createOrder", s, activity.selectedCart, activity.productItems);
+            apiclient.call("updateCustomer", s, hashmap1);
+            hashmap.put("order_id", orderId);
+            hashmap.put("order_amount", activity.selectedCart.get("order_amount"));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return hashmap;
+    }
+
+    protected void handleOrderResult(HashMap hashmap)
+    {
+        String ret;
+        super.onPostExecute(hashmap);
+        ret = CheckoutHelper.payOrder(activity.productItems, activity, hashmap.get("order_id").toString(), hashmap.get("order_amount").toString());
+        if("-1".equals(ret))
+        {
+            activity.showNetworkError();
+        } else
+        {
+            CheckoutHelper.afterOrderPaid(activity);
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params)
+    {
+        return createOrderInBackground((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        handleOrderResult((HashMap) result);
+    }
+}

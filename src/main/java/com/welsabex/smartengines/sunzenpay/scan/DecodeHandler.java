@@ -1,0 +1,91 @@
+package com.welsabex.smartengines.sunzenpay.scan;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.a.b.c_2;
+import com.a.b.e_2;
+import com.welsabex.smartengines.R;
+import com.welsabex.smartengines.sunzenpay.scan.camera.CameraManager;
+
+import java.util.Hashtable;
+
+/**
+ * Class to process decoding.
+ * 
+ */
+final class DecodeHandler extends Handler {
+  private static final String TAG = DecodeHandler.class.getSimpleName();
+  
+  private boolean running = true;
+  
+  private final com.a.b.i multiFormatReader;
+  
+  private final CaptureActivity activity;
+  
+  DecodeHandler(CaptureActivity activity, Hashtable<e_2, Object> hints) {
+		multiFormatReader = new com.a.b.i();
+		multiFormatReader.a(hints);
+		this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message message) {
+    if (!running) {
+      return;
+    }
+    switch (message.what) {
+      case R.id.decode:
+        decode((byte[]) message.obj, message.arg1, message.arg2);
+        break;
+      case R.id.quit:
+        running = false;
+        Looper.myLooper().quit();
+        break;
+    }
+  }
+
+  private void decode(byte[] data, int width, int height) {
+	
+    long start = System.currentTimeMillis();
+    com.a.b.n rawResult = null;
+    
+	// rotate the frame by 90 degrees clockwise
+	byte[] rotatedData = new byte[data.length];
+    for (int y = 0; y < height; y++) {
+      for (int x = 0; x < width; x++)
+        rotatedData[x * height + height - y - 1] = data[x + y * width];
+    }
+    int tmp = width; // swap the sides to match the rotated frame
+    width = height;
+    height = tmp;
+    
+	ScanBitmapSource source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
+    c_2 bitmap = new c_2(new com.a.b.a.o(source));
+    try {
+      rawResult = multiFormatReader.a(bitmap);
+    } catch (com.a.b.m re) {
+    	// continue
+    }finally {
+      multiFormatReader.a();
+    }
+
+    if (rawResult != null) {
+      long end = System.currentTimeMillis();
+      Log.d(TAG, "Found barcode in " + (end - start) + " ms");
+      Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded, rawResult);
+      Bundle bundle = new Bundle();
+      bundle.putParcelable("barcode_bitmap", source.getBitmap());
+      message.setData(bundle);
+        
+      message.sendToTarget();
+    } else {
+      Message message = Message.obtain(activity.getHandler(), R.id.decode_failed);
+      message.sendToTarget();
+    }
+  }
+
+}
