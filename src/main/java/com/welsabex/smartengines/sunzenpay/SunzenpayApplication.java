@@ -1,6 +1,10 @@
 package com.welsabex.smartengines.sunzenpay;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.welsabex.smartengines.sunzenpay.lockscreen.LockScreenOffListener;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +28,7 @@ public class SunzenpayApplication extends Application {
         this.values = new HashMap<String,String>();
         this.values.put("lock_screen_show_flag", "true");
         this.values = Collections.synchronizedMap(this.values);
+        registerReceiver(new LockScreenOffListener(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     @Override

@@ -7,17 +7,19 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
 
+import java.io.UnsupportedEncodingException;
+
 /**
  * Encapsulate the JSON in the request context.
  *
  */
 class JsonRequestEntity extends StringEntity {
 
-  public JsonRequestEntity(JsonData json) {
+  public JsonRequestEntity(JsonData json) throws UnsupportedEncodingException {
     super(json.toString());
   }
 
-  public JsonRequestEntity(JsonData json, String encoding) {
+  public JsonRequestEntity(JsonData json, String encoding) throws UnsupportedEncodingException {
     super(json.toString(), encoding);
     setContentEncoding(encoding);
   }

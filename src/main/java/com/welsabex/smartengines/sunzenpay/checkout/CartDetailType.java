@@ -2,5 +2,5 @@ package com.welsabex.smartengines.sunzenpay.checkout;
 
 import java.util.HashMap;
 
-class CartDetailType extends com.a.a.c.a<HashMap<String, String>> {
+class CartDetailType extends com.google.gson.reflect.TypeToken<HashMap<String, String>> {
 }

@@ -4,5 +4,5 @@ import java.util.HashMap;
 import java.util.List;
 
 class CartProductListType 
-	   extends com.a.a.c.a<List<HashMap<String,Object>>> {
+	   extends com.google.gson.reflect.TypeToken<List<HashMap<String,Object>>> {
 }

@@ -5,12 +5,13 @@ import CCB.UTIL.MD5ONCE;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.b.w;
-import com.a.b.a_2;
-import com.a.b.j;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import com.symetor.pay.PayMain;
 import com.welsabex.smartengines.R;
-import com.welsabex.smartengines.andriodapi.storage.SharedPrefs;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -28,10 +29,10 @@ public class CheckoutHelper {
     // a failure while painting returns the partly painted bitmap.
     public static Bitmap createQrBitmap(String text, int width, int height) {
 
-        com.a.b.a.e matrix;
+        com.google.zxing.common.BitMatrix matrix;
         Bitmap bitmap;
         try {
-            matrix = new j().a(text, a_2.a, 350, 350);
+            matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 350, 350);
 
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
@@ -42,7 +43,7 @@ public class CheckoutHelper {
         try {
             for (int y = 0; y < width; y++) {
                 for (int x = 0; x < height; x++) {
-                    bitmap.setPixel(y, x, matrix.a(y, x) != -1 ? 0xff000000 : 0xffffffff);
+                    bitmap.setPixel(y, x, matrix.get(y, x) ? 0xff000000 : 0xffffffff);
                 }
             }
         } catch (Exception e) {
@@ -260,10 +261,10 @@ public class CheckoutHelper {
         cartDetailMap.put("product_count_all", String.valueOf(count));
 
         SharedPrefs.putString(context,"cart_product_list",
-                     new com.a.a.j().a(cartListData));
+                     new Gson().toJson(cartListData));
 
         SharedPrefs.putString(context,"cart_detail",
-                     new com.a.a.j().a(cartDetailMap));
+                     new Gson().toJson(cartDetailMap));
     }
 
     public static void updateCartCount(Context context, String productId, String newCount){
@@ -288,10 +289,10 @@ public class CheckoutHelper {
         cartDetailMap.put("product_count_all", String.valueOf(count));
 
         SharedPrefs.putString(context, "cart_product_list",
-                new com.a.a.j().a(cartListData));
+                new Gson().toJson(cartListData));
 
         SharedPrefs.putString(context, "cart_detail",
-                new com.a.a.j().a(cartDetailMap));
+                new Gson().toJson(cartDetailMap));
     }
 
     public static void updateConsignee(Context context, Map consigneeMap){
@@ -299,8 +300,8 @@ public class CheckoutHelper {
         Map<String, Object> userInfo = null;
         if(!"".equals(userJson)){
             // parse the stored user info
-            userInfo = (HashMap<String, Object>) new com.a.a.j().a(userJson,
-                    new ConsigneeUpdateType().b());
+            userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+                    new ConsigneeUpdateType().getType());
         }
 
         ArrayList consignees = null;
@@ -312,7 +313,7 @@ public class CheckoutHelper {
 
         boolean changedNewDefault = "1".equals(consigneeMap.get("consignee_default").toString())?true:false;
         for(int i = 0; i < consignees.size(); i++){
-            Map temp = (w) consignees.get(i);
+            Map temp = (LinkedTreeMap) consignees.get(i);
             if(changedNewDefault){
                 temp.put("consignee_default", "0");
             }
@@ -325,7 +326,7 @@ public class CheckoutHelper {
         }
 
         SharedPrefs.putString(context, "user_info",
-                new com.a.a.j().a(userInfo));
+                new Gson().toJson(userInfo));
     }
 
     public static boolean isValidAmount(String amount) {
@@ -364,8 +365,8 @@ public class CheckoutHelper {
         if("".equals(json)){
             cartListData = new ArrayList<Map<String,Object>>();
         }else{
-            cartListData = (List<Map<String,Object>>) new com.a.a.j().a(json,
-                    new CartProductListType().b());
+            cartListData = (List<Map<String,Object>>) new Gson().fromJson(json,
+                    new CartProductListType().getType());
         }
 
         return cartListData;
@@ -376,8 +377,8 @@ public class CheckoutHelper {
         Map<String, Object> userInfo = null;
         if(!"".equals(userJson)){
             // parse the stored user info
-            userInfo = (HashMap<String, Object>) new com.a.a.j().a(userJson,
-                    new ConsigneeRemoveType().b());
+            userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+                    new ConsigneeRemoveType().getType());
         }
 
         ArrayList consignees = null;
@@ -389,7 +390,7 @@ public class CheckoutHelper {
 
         Map tempMap = null;
         for(int i=0; i < consignees.size(); i++){
-            tempMap = (w) consignees.get(i);
+            tempMap = (LinkedTreeMap) consignees.get(i);
             if(consigneeId.equals(tempMap.get("consignee_id"))){
                 consignees.remove(i);
                 break;
@@ -397,7 +398,7 @@ public class CheckoutHelper {
         }
 
         SharedPrefs.putString(context, "user_info",
-                new com.a.a.j().a(userInfo));
+                new Gson().toJson(userInfo));
     }
 
     public static void addConsignee(Context context, Map consigneeMap){
@@ -406,8 +407,8 @@ public class CheckoutHelper {
         Map<String, Object> userInfo = null;
         if(!"".equals(userJson)){
             // parse the stored user info
-            userInfo = (HashMap<String, Object>) new com.a.a.j().a(userJson,
-                    new ConsigneeAddType().b());
+            userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+                    new ConsigneeAddType().getType());
         }
 
         ArrayList consignees = null;
@@ -421,7 +422,7 @@ public class CheckoutHelper {
 
         userInfo.put("consignees", consignees);
         SharedPrefs.putString(context, "user_info",
-                new com.a.a.j().a(userInfo));
+                new Gson().toJson(userInfo));
     }
 
     public static HashMap<String, String> getCartDetail(Context context){
@@ -434,8 +435,8 @@ public class CheckoutHelper {
             cartDetailMap.put("order_amount", "0.00");
             cartDetailMap.put("product_count_all", "0");
         }else{
-            cartDetailMap = (HashMap<String, String>) (new com.a.a.j()).a(cartDetailJson,
-                    new CartDetailType().b());
+            cartDetailMap = (HashMap<String, String>) (new Gson()).fromJson(cartDetailJson,
+                    new CartDetailType().getType());
         }
 
         return cartDetailMap;
@@ -460,8 +461,8 @@ public class CheckoutHelper {
     	String userJson = SharedPrefs.getString(context, "user_info");
     	Map<String, Object> userInfo = null;
     	if(!"".equals(userJson)){
-    		userInfo = (HashMap<String, Object>) new com.a.a.j().a(userJson,
-    				new ConsigneeListType().b());
+    		userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+    				new ConsigneeListType().getType());
     	}
     
     	ArrayList consignees = null;

@@ -2,5 +2,5 @@ package com.welsabex.smartengines.sunzenpay.checkout;
 
 import java.util.HashMap;
 
-class ConsigneeAddType extends com.a.a.c.a<HashMap<String, Object>> {
+class ConsigneeAddType extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 }

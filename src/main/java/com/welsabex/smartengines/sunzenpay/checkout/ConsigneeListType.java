@@ -2,5 +2,5 @@ package com.welsabex.smartengines.sunzenpay.checkout;
 
 import java.util.HashMap;
 
-class ConsigneeListType extends com.a.a.c.a<HashMap<String, Object>> {
+class ConsigneeListType extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 }

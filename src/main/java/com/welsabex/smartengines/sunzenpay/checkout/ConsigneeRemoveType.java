@@ -2,5 +2,5 @@ package com.welsabex.smartengines.sunzenpay.checkout;
 
 import java.util.HashMap;
 
-class ConsigneeRemoveType extends com.a.a.c.a<HashMap<String, Object>> {
+class ConsigneeRemoveType extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 }

@@ -2,5 +2,5 @@ package com.welsabex.smartengines.sunzenpay.checkout;
 
 import java.util.HashMap;
 
-class ConsigneeUpdateType extends com.a.a.c.a<HashMap<String, Object>> {
+class ConsigneeUpdateType extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.b.w;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welsabex.smartengines.R;
 
 /**
@@ -44,9 +44,9 @@ public class AddressModifyFragment extends Fragment
         consigneePostcodeView = (TextView)view.findViewById(R.id.consignee_postcode);
         consigneeAddressView = (TextView)view.findViewById(R.id.consignee_address);
 
-        // The arguments must hold "address_map" as a w. Both the add and edit paths supply it,
+        // The arguments must hold "address_map" as a LinkedTreeMap. Both the add and edit paths supply it,
         // with empty strings for a new address.
-        w map = (w) getArguments().getSerializable("address_map");
+        LinkedTreeMap map = (LinkedTreeMap) getArguments().getSerializable("address_map");
         
         // Each value is cast to CharSequence, so every value in the map must be a String or
         // another CharSequence.

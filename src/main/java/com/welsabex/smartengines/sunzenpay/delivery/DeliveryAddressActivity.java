@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.w;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.andriodapi.ui.base.BaseFragmentActivity;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
@@ -42,9 +42,9 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
             long id)
     {
         ListView listView = (ListView) parent;
-        // The cast needs each list entry to be a w. The default flag is then set on that same
+        // The cast needs each list entry to be a LinkedTreeMap. The default flag is then set on that same
         // entry object, which the adapter still holds.
-        w map = (w)listView.getItemAtPosition(position);
+        LinkedTreeMap map = (LinkedTreeMap)listView.getItemAtPosition(position);
         map.put("consignee_default", "1");
         CheckoutHelper.updateConsignee(this, map);
         
@@ -65,7 +65,7 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
         ListView listView = (ListView)listFragment.getView().findViewById(R.id.address_list);
         // The tag is the row position as a string, set in AddressListAdapter.getView. The clicked
         // view must be that row's edit button, or parseInt fails.
-        w map = (w)listView.getItemAtPosition(Integer.parseInt(view.getTag().toString()));
+        LinkedTreeMap map = (LinkedTreeMap)listView.getItemAtPosition(Integer.parseInt(view.getTag().toString()));
         
         // 新建收货地址编辑Fragment
         Fragment modifyFragment = new AddressModifyFragment();
@@ -101,7 +101,7 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
         
         // Every field starts as an empty string. The empty consignee_id is what sends
         // doButtonModitySave into the add branch and makes delete refuse.
-        w map = new w();
+        LinkedTreeMap map = new LinkedTreeMap();
         map.put("consignee_id", "");
         map.put("consignee_default", "");
         map.put("consignee_name", "");
@@ -179,7 +179,7 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
         }
         
         // 要保存的“收件人”信息：consigneeMap
-        w consigneeMap = new w();
+        LinkedTreeMap consigneeMap = new LinkedTreeMap();
         consigneeMap.put("consignee_name", consigneeNameView.getText().toString().trim());
         consigneeMap.put("consignee_tel", consigneeTelView.getText().toString().trim());
         consigneeMap.put("consignee_tel_other", consigneeTelOtherView.getText().toString().trim());

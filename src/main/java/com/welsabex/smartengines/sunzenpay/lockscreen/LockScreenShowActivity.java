@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 
@@ -67,8 +67,8 @@ public class LockScreenShowActivity extends Activity {
 		// An empty stored string leaves userInfo null, and the masked ID is then not shown.
 		if(!"".equals(user_info)) {
 			
-			userInfo = (LinkedHashMap<String, Object>) new j()
-					.a(user_info, new UserInfoTypeToken(LockScreenShowActivity.this).b());
+			userInfo = (LinkedHashMap<String, Object>) new Gson()
+					.fromJson(user_info, new UserInfoTypeToken(LockScreenShowActivity.this).getType());
 		}
 		
 	    // 页面显示部分隐藏的用户ID

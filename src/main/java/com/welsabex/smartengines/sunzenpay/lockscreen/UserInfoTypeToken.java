@@ -1,6 +1,6 @@
 package com.welsabex.smartengines.sunzenpay.lockscreen;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 
@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
  * Its type argument, LinkedHashMap<String, Object>, is the type that onCreate casts the parsed
  * user_info to.
  */
-class UserInfoTypeToken extends a<LinkedHashMap<String, Object>> {
+class UserInfoTypeToken extends TypeToken<LinkedHashMap<String, Object>> {
 	
 	final LockScreenShowActivity activity;
 	

@@ -47,11 +47,11 @@ class LoadMoreTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
             ApiResponse result = (ApiResponse) apiClient.call("getPushMessageList", uuid,
                     params);
 
-            com.a.a.j gson = new com.a.a.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
             LoadMoreTypeToken typeToken = new LoadMoreTypeToken(this);
-            Type type = typeToken.b();
-            messages = (ArrayList<LinkedHashMap>) gson.a(result.toString(), type);
+            Type type = typeToken.getType();
+            messages = (ArrayList<LinkedHashMap>) gson.fromJson(result.toString(), type);
 
         } catch (Exception e) {
             e.printStackTrace();

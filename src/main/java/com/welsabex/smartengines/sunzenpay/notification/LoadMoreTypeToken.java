@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 class LoadMoreTypeToken extends
-        com.a.a.c.a<ArrayList<LinkedHashMap<String, Object>>> {
+        com.google.gson.reflect.TypeToken<ArrayList<LinkedHashMap<String, Object>>> {
 
     private final LoadMoreTask task;
 

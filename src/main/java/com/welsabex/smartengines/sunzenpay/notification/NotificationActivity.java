@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welsabex.smartengines.R;
-import com.welsabex.smartengines.andriodapi.data.SharedPrefs;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.andriodapi.ui.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;

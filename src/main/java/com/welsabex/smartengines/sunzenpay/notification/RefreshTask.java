@@ -42,11 +42,11 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
 
             ApiResponse result = (ApiResponse) apiClient.call("getPushMessageList", uuid, params);
 
-            com.a.a.j gson = new com.a.a.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             RefreshTypeToken typeToken = new RefreshTypeToken(this);
-            Type type = typeToken.b();
+            Type type = typeToken.getType();
 
-            messages = (ArrayList<LinkedHashMap>) gson.a(result.toString(), type);
+            messages = (ArrayList<LinkedHashMap>) gson.fromJson(result.toString(), type);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 class RefreshTypeToken extends
-        com.a.a.c.a<ArrayList<LinkedHashMap<String, Object>>> {
+        com.google.gson.reflect.TypeToken<ArrayList<LinkedHashMap<String, Object>>> {
 
     private final RefreshTask task;
 

@@ -72,7 +72,7 @@ class CreateOrderTask extends AsyncTask {
             activity.showNetworkError();
         } else
         {
-            CheckoutHelper.afterOrderPaid(activity);
+            CheckoutHelper.clearCart(activity);
             activity.finish();
         }
     }

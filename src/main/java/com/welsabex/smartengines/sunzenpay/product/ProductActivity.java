@@ -176,10 +176,10 @@ public class ProductActivity extends LockAwareActivity {
         // check multi merchant product
         String productListStr = SharedPrefs.getString(this, "cart_product_list");
         String cartDetailStr = SharedPrefs.getString(this, "cart_detail");
-        List<Map<String, String>> cartProductList;
+        List<Map<String, Object>> cartProductList;
         if ("".equals(productListStr)) {
 
-            cartProductList = new ArrayList<Map<String, String>>();
+            cartProductList = new ArrayList<Map<String, Object>>();
 
         } else {
 
@@ -190,7 +190,7 @@ public class ProductActivity extends LockAwareActivity {
 
         }
 
-        Map<String, String> cartDetail;
+        HashMap<String, String> cartDetail;
         if ("".equals(cartDetailStr)) {
 
             cartDetail = new HashMap<String, String>();

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.widget.RemoteViews;
 
 import com.welsabex.smartengines.R;
-import com.welsabex.smartengines.andriodapi.json.SharedPrefs;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.home.MainActivity;
 
 import org.json.JSONException;

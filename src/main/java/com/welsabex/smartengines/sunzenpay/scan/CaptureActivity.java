@@ -30,7 +30,7 @@ public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.
 
   private boolean hasSurface;
 
-  private Vector<com.a.b.a_2> decodeFormats;
+  private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
   private String characterSet;
   private InactivityTimer inactivityTimer;
 
@@ -101,10 +101,10 @@ public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.
     CameraManager.get().closeDriver();
   }
 
-  public void handleDecode(com.a.b.n rawResult, Bitmap barcode) {
+  public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
     
 	inactivityTimer.onActivity();
-    String result_string = rawResult.a();
+    String result_string = rawResult.getText();
     
 	if(ensureNetwork()){
 		

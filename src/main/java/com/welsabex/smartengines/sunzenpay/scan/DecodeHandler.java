@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.b.c_2;
-import com.a.b.e_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.sunzenpay.scan.camera.CameraManager;
 
@@ -22,13 +22,13 @@ final class DecodeHandler extends Handler {
   
   private boolean running = true;
   
-  private final com.a.b.i multiFormatReader;
+  private final com.google.zxing.MultiFormatReader multiFormatReader;
   
   private final CaptureActivity activity;
   
-  DecodeHandler(CaptureActivity activity, Hashtable<e_2, Object> hints) {
-		multiFormatReader = new com.a.b.i();
-		multiFormatReader.a(hints);
+  DecodeHandler(CaptureActivity activity, Hashtable<DecodeHintType, Object> hints) {
+		multiFormatReader = new com.google.zxing.MultiFormatReader();
+		multiFormatReader.setHints(hints);
 		this.activity = activity;
   }
 
@@ -51,7 +51,7 @@ final class DecodeHandler extends Handler {
   private void decode(byte[] data, int width, int height) {
 	
     long start = System.currentTimeMillis();
-    com.a.b.n rawResult = null;
+    com.google.zxing.Result rawResult = null;
     
 	// rotate the frame by 90 degrees clockwise
 	byte[] rotatedData = new byte[data.length];
@@ -64,13 +64,13 @@ final class DecodeHandler extends Handler {
     height = tmp;
     
 	ScanBitmapSource source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
-    c_2 bitmap = new c_2(new com.a.b.a.o(source));
+    BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
     try {
-      rawResult = multiFormatReader.a(bitmap);
-    } catch (com.a.b.m re) {
+      rawResult = multiFormatReader.decodeWithState(bitmap);
+    } catch (com.google.zxing.ReaderException re) {
     	// continue
     }finally {
-      multiFormatReader.a();
+      multiFormatReader.reset();
     }
 
     if (rawResult != null) {

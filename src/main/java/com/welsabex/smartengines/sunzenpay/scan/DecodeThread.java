@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.a.b.e_2;
+import com.google.zxing.DecodeHintType;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -18,15 +18,15 @@ import java.util.concurrent.CountDownLatch;
 final class DecodeThread extends Thread {
 
   private final CaptureActivity activity;
-  private final Hashtable<e_2, Object> hints;
+  private final Hashtable<DecodeHintType, Object> hints;
   private Handler handler;
   private final CountDownLatch handlerInitLatch;
 
-  DecodeThread(CaptureActivity activity,Vector<com.a.b.a_2> decodeFormats, String characterSet, com.a.b.q resultPointCallback) {
+  DecodeThread(CaptureActivity activity,Vector<com.google.zxing.BarcodeFormat> decodeFormats, String characterSet, com.google.zxing.ResultPointCallback resultPointCallback) {
 	this.activity = activity;
     handlerInitLatch = new CountDownLatch(1);
     // hints
-    hints = new Hashtable<e_2, Object>(3);
+    hints = new Hashtable<DecodeHintType, Object>(3);
    
     boolean decodeFormatsIsNullOrEmpty = (decodeFormats == null)||decodeFormats.isEmpty();
     if(decodeFormatsIsNullOrEmpty){
@@ -34,17 +34,17 @@ final class DecodeThread extends Thread {
       SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
       
       // default to the QR code formats
-      decodeFormats = new Vector<com.a.b.a_2>();
+      decodeFormats = new Vector<com.google.zxing.BarcodeFormat>();
       decodeFormats.addAll(BarcodeFormats.QR_CODE_FORMATS);
 	}
 
     // Appends decoding hints
-    hints.put(e_2.c, decodeFormats);
+    hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 	  
 	if (characterSet != null) {
-	  hints.put(e_2.e, characterSet);
+	  hints.put(DecodeHintType.CHARACTER_SET, characterSet);
 	}
-	hints.put(e_2.h, resultPointCallback);
+	hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
   }
 
   /**

@@ -37,9 +37,9 @@ class MerchantInfoTask extends AsyncTask<String, Void, LinkedHashMap> {
   		ApiClient apiClient = ApiClient.create(headurl, ApiVersion.VERSION_2);
   		Object object = apiClient.call("getMerchantInfo", session_id, url);
         
-  		com.a.a.j gson = new com.a.a.j();
-        Type type = new MerchantMapTypeToken(this).b();
-        map = gson.a(object.toString(), type);
+  		com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new MerchantMapTypeToken(this).getType();
+        map = gson.fromJson(object.toString(), type);
         
       } catch (Exception e) {
     	e.printStackTrace();

@@ -1,10 +1,10 @@
 package com.welsabex.smartengines.sunzenpay.scan;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 
-class MerchantMapTypeToken extends a<LinkedHashMap<String, Object>> {
+class MerchantMapTypeToken extends TypeToken<LinkedHashMap<String, Object>> {
 	
 	final MerchantInfoTask task;
 	

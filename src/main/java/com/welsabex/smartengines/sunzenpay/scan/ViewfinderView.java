@@ -33,8 +33,8 @@ public final class ViewfinderView extends View {
   private final int laserColor;
   private final int resultPointColor;
   private int scannerAlpha;
-  private List<com.a.b.p> possibleResultPoints;
-  private List<com.a.b.p> lastPossibleResultPoints;
+  private List<com.google.zxing.ResultPoint> possibleResultPoints;
+  private List<com.google.zxing.ResultPoint> lastPossibleResultPoints;
 
   // This constructor is used when the class is built from an XML resource.
   public ViewfinderView(Context context, AttributeSet attrs) {
@@ -49,7 +49,7 @@ public final class ViewfinderView extends View {
     laserColor = resources.getColor(R.color.viewfinder_laser);
     resultPointColor = resources.getColor(R.color.possible_result_points);
     scannerAlpha = 0;
-    possibleResultPoints = new ArrayList<com.a.b.p>(5);
+    possibleResultPoints = new ArrayList<com.google.zxing.ResultPoint>(5);
     lastPossibleResultPoints = null;
   }
 
@@ -101,18 +101,18 @@ public final class ViewfinderView extends View {
 			// line[right bottom]-horizontal
 			canvas.drawRect(frame.right - border_width - cornerLengthWeight, frame.bottom- border_width- cornerWidthWeight, frame.right - border_width, frame.bottom - border_width + 1, paint);
 
-			List<com.a.b.p> currentPossible = possibleResultPoints;
-			List<com.a.b.p> currentLast = lastPossibleResultPoints;
+			List<com.google.zxing.ResultPoint> currentPossible = possibleResultPoints;
+			List<com.google.zxing.ResultPoint> currentLast = lastPossibleResultPoints;
 			if (currentPossible.isEmpty()) {
 				lastPossibleResultPoints = null;
 			} else {
-				possibleResultPoints = new ArrayList<com.a.b.p>(5);
+				possibleResultPoints = new ArrayList<com.google.zxing.ResultPoint>(5);
 				lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(160);
 				paint.setColor(resultPointColor);
 				synchronized (currentPossible) {
-					for (com.a.b.p point : currentPossible) {
-						canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, paint);
+					for (com.google.zxing.ResultPoint point : currentPossible) {
+						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
 					}
 				}
 			}
@@ -121,8 +121,8 @@ public final class ViewfinderView extends View {
 				paint.setAlpha(80);
 				paint.setColor(resultPointColor);
 				synchronized (currentLast) {
-					for (com.a.b.p point : currentLast) {
-						canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+					for (com.google.zxing.ResultPoint point : currentLast) {
+						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
 					}
 				}
 			}
@@ -138,8 +138,8 @@ public final class ViewfinderView extends View {
     invalidate();
   }
 
-  public void addPossibleResultPoint(com.a.b.p point) {
-	List<com.a.b.p> points = possibleResultPoints;
+  public void addPossibleResultPoint(com.google.zxing.ResultPoint point) {
+	List<com.google.zxing.ResultPoint> points = possibleResultPoints;
 	synchronized (points) {
 		points.add(point);
 		int size = points.size();

@@ -9,9 +9,7 @@ import android.os.AsyncTask;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
-import com.welsabex.smartengines.andriodapi.util.cache.DiskCache;
-import com.welsabex.smartengines.andriodapi.util.cache.DiskCacheEditor;
-import com.welsabex.smartengines.andriodapi.util.cache.DiskCacheSnapshot;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +24,7 @@ import java.net.URL;
 public class ImageLoadTask extends AsyncTask {
 
     private static LruCache<String, Bitmap> memoryCache = null;
-    private static DiskCache diskCache = null;
+    private static DiskLruCache diskCache = null;
 
     private final WeakReference<ImageView> imageViewRef;
     private String url = "";
@@ -54,7 +52,7 @@ public class ImageLoadTask extends AsyncTask {
             try {
                 // The disk cache holds at most 10 MB. After an IOException diskCache stays null,
                 // and the next constructed task tries to open it again.
-                diskCache = DiskCache.open(view.getContext().getCacheDir(), 1, 1, 10 * 1024 * 1024);
+                diskCache = DiskLruCache.open(view.getContext().getCacheDir(), 1, 1, 10 * 1024 * 1024);
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -173,7 +171,7 @@ public class ImageLoadTask extends AsyncTask {
         try {
             // Disk keys are url.hashCode() written as decimal text, the same key getFromDiskCache
             // uses.
-            DiskCacheEditor diskCacheEditor = diskCache.edit(String.valueOf(url.hashCode()));
+            DiskLruCache.Editor diskCacheEditor = diskCache.edit(String.valueOf(url.hashCode()));
             if (diskCacheEditor != null) {
 
                 OutputStream out = diskCacheEditor.newOutputStream(0);
@@ -219,7 +217,7 @@ public class ImageLoadTask extends AsyncTask {
     public Bitmap getFromDiskCache(String url) {
         Bitmap bitmap = null;
         try {
-            DiskCacheSnapshot diskCacheSnapshot = diskCache.get(String.valueOf(url.hashCode()));
+            DiskLruCache.Snapshot diskCacheSnapshot = diskCache.get(String.valueOf(url.hashCode()));
             if (diskCacheSnapshot != null) {
                 InputStream in = diskCacheSnapshot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(in);

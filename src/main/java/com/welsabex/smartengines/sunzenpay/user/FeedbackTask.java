@@ -23,7 +23,7 @@ class FeedbackTask extends AsyncTask<String, String, String>
 		String result = null;
 		try
 		{
-			ApiClient client = ApiClient.getInstance("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
 			client.call("createFeedback", activity.contentInput.getText().toString()); //$NON-NLS-1$
 			result = "1"; //$NON-NLS-1$
 

@@ -7,12 +7,12 @@ import android.view.View;
 import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
-import com.welsabex.smartengines.andriodapi.util.model.ResultMap;
+import com.welsabex.smartengines.andriodapi.common.model.JsonData;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class LoginTask extends AsyncTask<String, String, ResultMap>
+class LoginTask extends AsyncTask<String, String, JsonData>
 {
 	final LoginActivity activity;
 	public Context context;
@@ -24,15 +24,15 @@ class LoginTask extends AsyncTask<String, String, ResultMap>
 		this.context = context;
 	}
 
-	protected ResultMap login(String... arg)
+	protected JsonData login(String... arg)
 	{
-		ResultMap map = null;
+		JsonData map = null;
 		try
 		{
-			ApiClient client = ApiClient.getInstance("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
 			Map params = new HashMap();
-			map = client.callWithCredentials("login", activity.phoneInput.getText().toString(), activity.passwordInput.getText().toString()); //$NON-NLS-1$
-			Object status = map.getValue("status"); //$NON-NLS-1$
+			map = client.call("login", activity.phoneInput.getText().toString(), activity.passwordInput.getText().toString()); //$NON-NLS-1$
+			Object status = map.get("status"); //$NON-NLS-1$
 			if ("1".equals(status)) //$NON-NLS-1$
 			{
 				SharedPrefs.putString(context, "user_info", map.toString()); //$NON-NLS-1$
@@ -45,7 +45,7 @@ class LoginTask extends AsyncTask<String, String, ResultMap>
 			    params.put("device_id", ""); //$NON-NLS-1$ //$NON-NLS-2$
 			    params.put("andriod_push_user_id", push_user_id); //$NON-NLS-1$
 			    params.put("andriod_push_channel_id", push_channel_id); //$NON-NLS-1$
-			    params.put("customer_unique_id", map.getValue("customer_unique_id")); //$NON-NLS-1$ //$NON-NLS-2$
+			    params.put("customer_unique_id", map.get("customer_unique_id")); //$NON-NLS-1$ //$NON-NLS-2$
 			    params.put("customer_id", activity.phoneInput.getText().toString()); //$NON-NLS-1$
 		
 			    client.call("registerPushInfo", params); //$NON-NLS-1$
@@ -59,7 +59,7 @@ class LoginTask extends AsyncTask<String, String, ResultMap>
 		return map;
 	}
 
-	protected void handleResult(ResultMap result)
+	protected void handleResult(JsonData result)
 	{
 		super.onPostExecute(result);
 		activity.loadingView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ class LoginTask extends AsyncTask<String, String, ResultMap>
 		{
 			activity.showMessageDialog("手机号码或者密码不正确。"); //$NON-NLS-1$
 		}
-		else if ("-2".equals(result)) //$NON-NLS-1$
+		else if ("-2".equals(result.get("status"))) //$NON-NLS-1$ //$NON-NLS-2$
 		{
 			activity.showMessageDialog("网络出错啦。"); //$NON-NLS-1$
 		}
@@ -84,13 +84,13 @@ class LoginTask extends AsyncTask<String, String, ResultMap>
 	}
 
 	@Override
-	protected ResultMap doInBackground(String... arg0)
+	protected JsonData doInBackground(String... arg0)
 	{
 		return login(arg0);
 	}
 
 	@Override
-	protected void onPostExecute(ResultMap result)
+	protected void onPostExecute(JsonData result)
 	{
 		handleResult(result);
 	}

@@ -2,7 +2,7 @@ package com.welsabex.smartengines.sunzenpay.user;
 
 import android.os.AsyncTask;
 
-import com.welsabex.smartengines.andriodapi.remote.data.ApiResponse;
+import com.welsabex.smartengines.andriodapi.common.model.JsonData;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
 
@@ -21,15 +21,15 @@ class ResetPasswordTask extends AsyncTask
         this.activity = activity;
     }
 
-    protected ApiResponse doRequest(String[] params)
+    protected JsonData doRequest(String[] params)
     {
-        ApiResponse response = null;
+        JsonData response = null;
 
         try
         {
             // Any exception is caught below and leaves response null, so handleResult shows the
             // network error dialog.
-            ApiResponse fetched = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2).request("resetPassword", this.activity.phoneInput.getText().toString());
+            JsonData fetched = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2).call("resetPassword", this.activity.phoneInput.getText().toString());
             response = fetched;
         }
         catch (Exception e)
@@ -39,7 +39,7 @@ class ResetPasswordTask extends AsyncTask
         return response;
     }
 
-    protected void handleResult(ApiResponse response)
+    protected void handleResult(JsonData response)
     {
         super.onPostExecute(response);
         // 8 is View.GONE, so the loading view is hidden for every outcome.
@@ -49,17 +49,17 @@ class ResetPasswordTask extends AsyncTask
         {
             this.activity.showMessageDialog("网络出错啦。");
         }
-        else if ("1".equals(response.getField("status")))
+        else if ("1".equals(response.get("status")))
         {
-            String mail = response.getField("mail_address").toString();
+            String mail = response.get("mail_address").toString();
             this.activity.showToast("您的密码重置成功，重置后的密码已经发送到"+mail+"。");
             this.activity.finish();
         }
-        else if ("-1".equals(response.getField("status")))
+        else if ("-1".equals(response.get("status")))
         {
             this.activity.showToast("您输入的手机号码未注册，请重新输入手机号码。");
         }
-        else if ("-2".equals(response.getField("status")))
+        else if ("-2".equals(response.get("status")))
         {
             this.activity.showToast("注册时未输入邮件地址，不能进行密码重置。");
         }
@@ -79,7 +79,7 @@ class ResetPasswordTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        handleResult((ApiResponse)result);
+        handleResult((JsonData)result);
     }
 
 }

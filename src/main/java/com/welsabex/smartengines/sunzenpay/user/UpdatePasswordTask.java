@@ -2,7 +2,7 @@ package com.welsabex.smartengines.sunzenpay.user;
 
 import android.os.AsyncTask;
 
-import com.welsabex.smartengines.andriodapi.remote.data.ApiResponse;
+import com.welsabex.smartengines.andriodapi.common.model.JsonData;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
 
@@ -21,17 +21,17 @@ class UpdatePasswordTask extends AsyncTask
      this.activity= activity;
     }
 
-    protected ApiResponse doRequest(String[] params)
+    protected JsonData doRequest(String[] params)
     {
-    	ApiResponse response = null;
+    	JsonData response = null;
         try
         {
           // If a userInfo entry is missing, this throws and is caught below, so it is reported
           // like a network failure.
           String session_id = this.activity.userInfo.get("session_id").toString();
           String customer_unique_id =this.activity.userInfo.get("customer_unique_id").toString();
-          ApiResponse fetched = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2)
-                    .request("updatePassword",session_id,customer_unique_id, this.activity.oldPasswordInput.getText().toString(),this.activity.newPasswordInput.getText().toString());
+          JsonData fetched = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2)
+                    .call("updatePassword",session_id,customer_unique_id, this.activity.oldPasswordInput.getText().toString(),this.activity.newPasswordInput.getText().toString());
             response = fetched;
         }
         catch (Exception e)
@@ -41,7 +41,7 @@ class UpdatePasswordTask extends AsyncTask
         return response;
     }
 
-    protected void handleResult(ApiResponse response)
+    protected void handleResult(JsonData response)
     {
         super.onPostExecute(response);
         // 8 is View.GONE. The loading view is hidden whatever the response.
@@ -51,12 +51,12 @@ class UpdatePasswordTask extends AsyncTask
         {
             this.activity.showMessageDialog("网络出错啦。");
         }
-        else if ("1".equals(response.getField("status")))
+        else if ("1".equals(response.get("status")))
         {
             this.activity.showToast("密码修改成功。");
             this.activity.finish();
         }
-        else if ("-1".equals(response.getField("status")))
+        else if ("-1".equals(response.get("status")))
         {
             // The activity stays open here so the current password can be entered again.
             this.activity.showToast("当前密码不正确，请重新输入当前密码。");
@@ -77,7 +77,7 @@ class UpdatePasswordTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        handleResult((ApiResponse)result);
+        handleResult((JsonData)result);
     }
     
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
-import com.welsabex.smartengines.andriodapi.util.model.ResultMap;
+import com.welsabex.smartengines.andriodapi.common.model.JsonData;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
 
-class UpdateTask extends AsyncTask<String, String, ResultMap>
+class UpdateTask extends AsyncTask<String, String, JsonData>
 {
 	final UserAboutUsActivity activity;
 
@@ -19,13 +19,13 @@ class UpdateTask extends AsyncTask<String, String, ResultMap>
 		this.activity = activity;
 	}
 
-	protected ResultMap fetchRemoteConfig(String... arg)
+	protected JsonData fetchRemoteConfig(String... arg)
 	{
-		ResultMap map = null;
+		JsonData map = null;
 		try
 		{
-			ApiClient client = ApiClient.getInstance("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
-			map = (ResultMap) client.call("getRemoteConfig", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			map = (JsonData) client.call("getRemoteConfig", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		catch (Exception e)
 		{
@@ -35,7 +35,7 @@ class UpdateTask extends AsyncTask<String, String, ResultMap>
 		return map;
 	}
 
-	protected void handleVersion(final ResultMap result)
+	protected void handleVersion(final JsonData result)
 	{
 		super.onPostExecute(result);
 		activity.loadingView.setVisibility(View.GONE);
@@ -88,13 +88,13 @@ class UpdateTask extends AsyncTask<String, String, ResultMap>
 	}
 
 	@Override
-	protected ResultMap doInBackground(String... arg0)
+	protected JsonData doInBackground(String... arg0)
 	{
 		return fetchRemoteConfig(arg0);
 	}
 
 	@Override
-	protected void onPostExecute(ResultMap result)
+	protected void onPostExecute(JsonData result)
 	{
 		handleVersion(result);
 	}

@@ -37,7 +37,7 @@ public class UserResetPasswordActivity extends LockAwareActivity
 		else if (ensureNetwork())
 		{
 			loadingView.setVisibility(View.VISIBLE);
-			new ResetPasswordTask(this).execute();
+			new ResetPasswordTask(this).execute(new String[0]);
 		}
 	}
 

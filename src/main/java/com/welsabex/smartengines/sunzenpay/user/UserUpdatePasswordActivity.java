@@ -50,7 +50,7 @@ public class UserUpdatePasswordActivity extends LockAwareActivity
 		else if (ensureNetwork())
 		{
 			loadingView.setVisibility(View.VISIBLE);
-			new UpdatePasswordTask(this).execute();
+			new UpdatePasswordTask(this).execute(new String[0]);
 		}
 	}
 

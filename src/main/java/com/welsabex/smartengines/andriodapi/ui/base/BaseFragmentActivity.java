@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.welsabex.smartengines.andriodapi.common.SharedPrefs;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.SunzenpayApplication;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
 import com.welsabex.smartengines.sunzenpay.lockscreen.LockScreenShowActivity;
@@ -87,7 +87,7 @@ public class BaseFragmentActivity extends FragmentActivity {
       ////////////////////////////////////////////////
       // Parse user information
       ////////////////////////////////////////////////
-      Type mapType = new UserInfoTypeTokenFragmentOnCreate(this).getType();
+      Type mapType = new UserInfoTypeTokenFragment(this).getType();
       Gson gson = new Gson();
       userInfo = gson.fromJson(userDefault,mapType);
     }else{

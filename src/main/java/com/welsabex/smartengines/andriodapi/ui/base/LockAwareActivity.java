@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.welsabex.smartengines.andriodapi.common.SharedPrefs;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.SunzenpayApplication;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
 import com.welsabex.smartengines.sunzenpay.home.MainActivity;
