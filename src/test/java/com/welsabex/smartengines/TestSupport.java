@@ -3,7 +3,11 @@ package com.welsabex.smartengines;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.welsabex.smartengines.andriodapi.json.ApiClient;
+import com.welsabex.smartengines.andriodapi.json.ApiVersion;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /** Shared by the tests: the stand-in server, and waiting for the app's AsyncTasks (real HTTP). */
@@ -15,6 +19,17 @@ public final class TestSupport {
     public static void freshServer() throws Exception {
         StandInServer.ensureStarted();
         StandInServer.reset();
+    }
+
+    /** Logs the seed customer in on the stand-in and stores the answer as user_info, as LoginTask does. */
+    public static void logIn() throws Exception {
+        logIn("13800000001", "12345678");
+    }
+
+    public static void logIn(String phone, String password) throws Exception {
+        Object user = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2)
+                .call("login", phone, password);
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "user_info", user.toString());
     }
 
     /** Runs the main looper until the condition holds (AsyncTasks finish on their own threads). */

@@ -31,7 +31,7 @@ public class DeliveryAddressActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-        CaptureActivityTest.logIn();
+        TestSupport.logIn();
     }
 
     private ListView list() {

@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.welsabex.smartengines.AppTestRunner;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.TestSupport;
-import com.welsabex.smartengines.andriodapi.json.ApiClient;
-import com.welsabex.smartengines.andriodapi.json.ApiVersion;
-import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.SunzenpayApplication;
 
 import java.util.ArrayList;
@@ -40,13 +37,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-    }
-
-    /** Logs the seed customer in as LoginTask does: the login answer stored as user_info. */
-    public static void logIn() throws Exception {
-        Object user = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2)
-                .call("login", "13800000001", "12345678");
-        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "user_info", user.toString());
     }
 
     /** Opens the home screen from the launcher intent and waits until the order list has n rows. */
@@ -85,7 +75,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedInListsTheUsersOrdersAndNoUpdateForTheSameVersion() throws Exception {
-        logIn();
+        TestSupport.logIn();
         MainActivity home = launch(2);
         ListView list = (ListView) home.findViewById(R.id.order_list);
         View row = list.getAdapter().getView(0, null, list);

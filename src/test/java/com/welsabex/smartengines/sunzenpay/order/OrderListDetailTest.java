@@ -31,7 +31,7 @@ public class OrderListDetailTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-        MainActivityTest.logIn();
+        TestSupport.logIn();
     }
 
     /** Taps row `position` of the home screen's order list and opens the detail screen it starts. */

@@ -8,9 +8,6 @@ import com.symetor.pay.PayMain;
 import com.symetor.pay.account.AccountPayInputActivity;
 import com.welsabex.smartengines.AppTestRunner;
 import com.welsabex.smartengines.TestSupport;
-import com.welsabex.smartengines.andriodapi.json.ApiClient;
-import com.welsabex.smartengines.andriodapi.json.ApiVersion;
-import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
 import com.welsabex.smartengines.sunzenpay.product.ProductActivityTest;
 import java.util.HashMap;
@@ -33,22 +30,16 @@ public class OrderSettingExtActivityTest {
         TestSupport.freshServer();
     }
 
-    private void logIn(String phone, String password) throws Exception {
-        Object user = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2)
-                .call("login", phone, password);
-        SharedPrefs.putString(app, "user_info", user.toString());
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void payNeedsAnAddressThenCreatesOrderAndUpdatesCustomer() throws Exception {
         ProductActivityTest.open("P1002", 2).doBottombarShop(null);
-        logIn("13900000002", "87654321");
+        TestSupport.logIn("13900000002", "87654321");
         OrderSettingExtActivity none = Robolectric.buildActivity(OrderSettingExtActivity.class).setup().get();
         none.doBottombarToPay(null);
         assertEquals("请输入收货地址。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        logIn("13800000001", "12345678");
+        TestSupport.logIn("13800000001", "12345678");
         Map<String, String> edited = new HashMap<>();
         edited.put("consignee_id", "A1");
         edited.put("consignee_default", "1");

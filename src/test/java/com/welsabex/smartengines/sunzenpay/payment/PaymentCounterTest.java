@@ -69,7 +69,7 @@ public class PaymentCounterTest {
 
     @Test
     public void wholeAmountGetsTwoDecimalsAndAnUnknownMerchantFails() throws Exception {
-        CaptureActivityTest.logIn();
+        TestSupport.logIn();
         PaymentCounterActivity activity = counter("M20260000001");
         pay(activity, "12");
         TestSupport.idleUntil(() -> shadowOf(activity).getNextStartedActivity() != null);
@@ -84,7 +84,7 @@ public class PaymentCounterTest {
 
     @Test
     public void receiveMoneyQrHoldsTheUsersLink() throws Exception {
-        CaptureActivityTest.logIn();
+        TestSupport.logIn();
         PaymentCounterMerchantBarcodeActivity activity =
                 Robolectric.buildActivity(PaymentCounterMerchantBarcodeActivity.class).setup().get();
         ImageView image = activity.findViewById(R.id.merchant_barcode_img);

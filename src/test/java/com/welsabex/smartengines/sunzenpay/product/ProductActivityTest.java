@@ -64,7 +64,7 @@ public class ProductActivityTest {
         activity.doBottombarBuy(null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        CaptureActivityTest.logIn();
+        TestSupport.logIn();
         ProductActivity pickup = open("P1001", 2);
         pickup.doBottombarBuy(null);
         TestSupport.idleUntil(() -> shadowOf(pickup).peekNextStartedActivity() != null);

@@ -17,9 +17,6 @@ import com.symetor.pay.PayMain;
 import com.welsabex.smartengines.AppTestRunner;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.TestSupport;
-import com.welsabex.smartengines.andriodapi.json.ApiClient;
-import com.welsabex.smartengines.andriodapi.json.ApiVersion;
-import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.home.MainActivity;
 import com.welsabex.smartengines.sunzenpay.payment.PaymentCounterActivity;
 import com.welsabex.smartengines.sunzenpay.product.ProductActivity;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -56,13 +52,6 @@ public class CaptureActivityTest {
             controller = null;
         }
         ShadowAlertDialog.reset();
-    }
-
-    /** Logs in on the stand-in and stores the answer as LoginTask does. */
-    public static void logIn() throws Exception {
-        Object user = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2)
-                .call("login", "13800000001", "12345678");
-        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "user_info", user.toString());
     }
 
     /** Opens the scanner, lets the surface appear, and hands the camera an NV21 frame showing a QR of text. */
@@ -104,7 +93,7 @@ public class CaptureActivityTest {
 
     @Test
     public void merchantQrLeadsToCounterPaymentAndThePayModule() throws Exception {
-        logIn();
+        TestSupport.logIn();
         CaptureActivity activity = scan("http://pay.example/qrpay?id=M20260000001");
         Intent intent = nextStarted(activity);
         assertEquals(PaymentCounterActivity.class.getName(), intent.getComponent().getClassName());
@@ -143,7 +132,7 @@ public class CaptureActivityTest {
         TestSupport.idleUntil(other::isFinishing);
         tearDown();
 
-        logIn();
+        TestSupport.logIn();
         CaptureActivity unknown = scan("http://pay.example/qrpay?id=M99999999999");
         AlertDialog noMerchant = dialog();
         assertEquals("商户不存在,请重新扫描。", shadowOf(noMerchant).getMessage().toString());

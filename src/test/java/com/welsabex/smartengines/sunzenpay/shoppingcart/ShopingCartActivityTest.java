@@ -89,7 +89,7 @@ public class ShopingCartActivityTest {
 
         cart.doBottombarToPay(null);
         assertEquals(LoginActivity.class.getName(), started(cart));
-        CaptureActivityTest.logIn();
+        TestSupport.logIn();
         controller.pause().resume();
         cart.doBottombarToPay(null);
         TestSupport.idleUntil(() -> cart.isFinishing());
