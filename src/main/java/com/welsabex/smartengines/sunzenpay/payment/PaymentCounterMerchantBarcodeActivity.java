@@ -30,7 +30,7 @@ public class PaymentCounterMerchantBarcodeActivity extends LockAwareActivity {
         if (userInfo != null) {
             customerid = userInfo.get("customer_unique_id").toString();
         }
-        Bitmap mybitmap = CheckoutHelper.createQrBitmap("http://service.example/qr?id=" + customerid, 350, 350);
+        Bitmap mybitmap = CheckoutHelper.createQrBitmap("http://service.example/qrpay?id=" + customerid, 350, 350);
         if (mybitmap != null) {
             barcodeImage.setImageBitmap(mybitmap);
         }

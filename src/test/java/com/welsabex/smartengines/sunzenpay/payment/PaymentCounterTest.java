@@ -8,14 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.symetor.pay.PayMain;
 import com.welsabex.smartengines.AppTestRunner;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.TestSupport;
+import com.welsabex.smartengines.sunzenpay.scan.CaptureActivity;
 import com.welsabex.smartengines.sunzenpay.scan.CaptureActivityTest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,8 +86,8 @@ public class PaymentCounterTest {
     }
 
     @Test
-    public void receiveMoneyQrHoldsTheUsersLink() throws Exception {
-        TestSupport.logIn();
+    public void receiveMoneyQrScansToCounterPaymentForItsPayee() throws Exception {
+        TestSupport.logIn("13900000002", "87654321");
         PaymentCounterMerchantBarcodeActivity activity =
                 Robolectric.buildActivity(PaymentCounterMerchantBarcodeActivity.class).setup().get();
         ImageView image = activity.findViewById(R.id.merchant_barcode_img);
@@ -92,7 +95,15 @@ public class PaymentCounterTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        assertEquals("http://service.example/qr?id=C20260000001",
-                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+
+        TestSupport.logIn();
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scanner.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        TestSupport.idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(PaymentCounterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("C20260000002", intent.getStringExtra("merchant_id"));
+        assertEquals("139****0002", intent.getStringExtra("merchant_name"));
     }
 }
