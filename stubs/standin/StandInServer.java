@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -44,6 +45,7 @@ public final class StandInServer {
     private static final HttpHandler BANK = new BankStandIn();
     private static boolean started;
     private static volatile boolean failing;
+    private static final List<String> PLAIN = new ArrayList<>();
 
     private StandInServer() {
     }
@@ -74,7 +76,7 @@ public final class StandInServer {
         started = true;
     }
 
-    /** Puts the data back to stubs/standin/data.json (and the bank's paid orders, and failing off). */
+    /** Puts the data back to stubs/standin/data.json (and the bank's paid orders, failing off, no plain methods). */
     public static void reset() throws Exception {
         Path file = Paths.get("stubs/standin/data.json");
         if (!Files.exists(file)) { // not started from the project folder: found from target/test-classes
@@ -84,11 +86,21 @@ public final class StandInServer {
         ShopStore.load(file);
         BankStandIn.reset();
         failing = false;
+        synchronized (PLAIN) {
+            PLAIN.clear();
+        }
     }
 
     /** Test hook: while on, every JSON-RPC request is answered HTTP 503 (the app's network error path). */
     public static void setFailing(boolean on) {
         failing = on;
+    }
+
+    /** Test hook: the JSON-RPC methods that came over plain HTTP, not HTTPS, since the last reset. */
+    public static List<String> plainMethods() {
+        synchronized (PLAIN) {
+            return new ArrayList<>(PLAIN);
+        }
     }
 
     private static Thread daemon(Runnable r) {
@@ -176,6 +188,11 @@ public final class StandInServer {
                 reply.put("jsonrpc", request.get("jsonrpc"));
             }
             reply.put("id", request.get("id"));
+            if (!(ex instanceof HttpsExchange)) {
+                synchronized (PLAIN) {
+                    PLAIN.add(String.valueOf(request.get("method")));
+                }
+            }
             List<Object> params = request.get("params") instanceof List ? (List<Object>) request.get("params") : new ArrayList<>();
             reply.put("result", ShopStore.call(String.valueOf(request.get("method")), params));
         } catch (RuntimeException e) {

@@ -29,6 +29,8 @@ public class MobileSecret {
         m_src2=new String(m_DataS);
 
         String secretb=decrypt2(new String(src1),m_DesKey);
+        if(secretb==null)
+        	return null;
         System.arraycopy(secretb.getBytes(),0,dec,0,16);
 
         m_phone=new String(dec);

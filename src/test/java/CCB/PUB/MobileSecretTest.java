@@ -29,13 +29,14 @@ public class MobileSecretTest {
     }
 
     @Test
-    public void wrongLengthsGiveNull() {
+    public void wrongLengthsOrNonHexGiveNull() {
         assertNull(MobileSecret.encrypt("1391234567", KEY));
         assertNull(MobileSecret.encrypt("13912345678", Arrays.copyOf(KEY, 8)));
         assertNull(MobileSecret.decrypt("0123456789ABCDE", KEY));
         assertNull(MobileSecret.encrypt2("0123456789ABCDE", KEY));
         assertNull(MobileSecret.decrypt2("0123456789ABCDEF0", KEY));
         assertNull(MobileSecret.decToMobile("0123456789ABCDEF0123", KEY));
+        assertNull(MobileSecret.decToMobile("0123456789ABCDEG01234", KEY));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.welsabex.smartengines.andriodapi.json.ApiVersion;
 import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /** Shared by the tests: the stand-in server, and waiting for the app's AsyncTasks (real HTTP). */
@@ -27,9 +28,22 @@ public final class TestSupport {
     }
 
     public static void logIn(String phone, String password) throws Exception {
-        Object user = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2)
+        Object user = ApiClient.create("https://payments.example/pay/service/Service", ApiVersion.VERSION_2)
                 .call("login", phone, password);
         SharedPrefs.putString(RuntimeEnvironment.getApplication(), "user_info", user.toString());
+    }
+
+    /** Does the action while the stand-in fails every request; gives the toast shown then. */
+    public static String toastWhileServerFails(Runnable action) throws InterruptedException {
+        ShadowToast.reset();
+        StandInServer.setFailing(true);
+        try {
+            action.run();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            return ShadowToast.getTextOfLatestToast();
+        } finally {
+            StandInServer.setFailing(false);
+        }
     }
 
     /** Runs the main looper until the condition holds (AsyncTasks finish on their own threads). */

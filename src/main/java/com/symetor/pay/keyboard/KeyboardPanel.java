@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,10 +45,10 @@ public final class KeyboardPanel {
 		this.context = ctx;
 		this.inputField = editText;
 		
-		// The anchor is looked up only for an Activity context; otherwise it stays null and the
-		// layout is never moved.
+		// The anchor is the window's content view, looked up only for an Activity context; otherwise
+		// it stays null and the layout is never moved.
 		if(ctx instanceof Activity) {
-			anchorView = ((Activity) ctx).getWindow().findViewById(0);
+			anchorView = ((Activity) ctx).getWindow().findViewById(Window.ID_ANDROID_CONTENT);
 		}
 	}
 	

@@ -53,11 +53,14 @@ final class HttpRequestThread extends Thread {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inStream), 8096);
 				StringBuffer stringBuffer = new StringBuffer("");
 				String line = "";
-				while ((line = reader.readLine()) != null) {
-					stringBuffer.append(line);
+				try {
+					while ((line = reader.readLine()) != null) {
+						stringBuffer.append(line);
+					}
+				} finally {
+					inStream.close();
+					reader.close();
 				}
-				inStream.close();
-				reader.close();
 				String stringResponse = stringBuffer.toString().trim();
 				
 				Handler h = PayRequestManager.handler;

@@ -3,6 +3,7 @@ package com.symetor.pay.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,14 +16,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.symetor.pay.PayMain;
 import com.symetor.pay.constants.Strings;
+import com.symetor.pay.network.TlsSocketFactory;
 import com.welsabex.smartengines.AppTestRunner;
 import com.welsabex.smartengines.TestSupport;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
 import com.welsabex.smartengines.sunzenpay.home.MainActivity;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.net.ssl.SSLException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +62,9 @@ public class AccountPayInputActivityTest {
         screen.payButton.performClick();
         assertEquals(Strings.passwordEmptyText, message());
 
-        screen.passwordField.requestFocus(); // the shuffled keypad pops up
+        screen.passwordField.requestFocus(); // the shuffled keypad pops up and lifts the screen over it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(android.R.id.content).getTop() < 0);
         View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int k : new int[] {1, 2, 3, 4, 5, 6, 7, 11, 9}) { // 7 is past the 6 digits; 11 deletes
             keys.findViewWithTag(k).performClick();
@@ -70,6 +77,19 @@ public class AccountPayInputActivityTest {
         close();
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tlsLayeredOnAnOpenSocketChecksTheHostName() throws Exception {
+        KeyStore none = KeyStore.getInstance(KeyStore.getDefaultType());
+        none.load(null, null);
+        TlsSocketFactory tls = new TlsSocketFactory(none);
+        tls.createSocket(new Socket("127.0.0.1", 443), "bank.example", 443, true).close();
+        try {
+            tls.createSocket(new Socket("127.0.0.1", 443), "other.invalid", 443, true).close();
+            fail("the stand-in's certificate does not name other.invalid");
+        } catch (SSLException expected) {
+        }
     }
 
     @Test

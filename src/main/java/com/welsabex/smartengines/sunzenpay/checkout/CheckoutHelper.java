@@ -25,14 +25,14 @@ import org.apache.commons.lang3.StringUtils;
 
 public class CheckoutHelper {
 
-    // Encodes the text into a 350x350 matrix and paints it black on white;
+    // Encodes the text into a width x height matrix and paints it black on white;
     // a failure while painting returns the partly painted bitmap.
     public static Bitmap createQrBitmap(String text, int width, int height) {
 
         com.google.zxing.common.BitMatrix matrix;
         Bitmap bitmap;
         try {
-            matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 350, 350);
+            matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
 
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
@@ -303,6 +303,9 @@ public class CheckoutHelper {
             userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
                     new ConsigneeUpdateType().getType());
         }
+        if (userInfo == null) {
+            return; // no user is logged in: there is no stored user info to keep the address in
+        }
 
         ArrayList consignees = null;
         if (userInfo.get("consignees") != null){
@@ -353,6 +356,9 @@ public class CheckoutHelper {
         if (!(StringUtils.isNumeric(part1) && StringUtils.isNumeric(part2))) {
             result = false;
         }
+        if (result && new BigDecimal(amount).signum() == 0) {
+            result = false;
+        }
 
         return result;
     }
@@ -379,6 +385,9 @@ public class CheckoutHelper {
             // parse the stored user info
             userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
                     new ConsigneeRemoveType().getType());
+        }
+        if (userInfo == null) {
+            return; // no user is logged in: there is no stored user info to keep the address in
         }
 
         ArrayList consignees = null;
@@ -409,6 +418,9 @@ public class CheckoutHelper {
             // parse the stored user info
             userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
                     new ConsigneeAddType().getType());
+        }
+        if (userInfo == null) {
+            return; // no user is logged in: there is no stored user info to keep the address in
         }
 
         ArrayList consignees = null;
@@ -466,7 +478,7 @@ public class CheckoutHelper {
     	}
     
     	ArrayList consignees = null;
-    	if (userInfo.get("consignees") != null){
+    	if (userInfo != null && userInfo.get("consignees") != null){
     		consignees = (ArrayList) userInfo.get("consignees");
     	} else {
     		consignees = new ArrayList();

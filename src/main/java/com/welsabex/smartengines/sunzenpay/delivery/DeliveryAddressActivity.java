@@ -221,6 +221,8 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
         // its views, so the refresh works on them.
         currentFragment.refreshList();
         fragmentTransaction.commit();
+        // The editor is closed: its back stack entry goes too, so Back leaves the list screen.
+        fragmentManager.popBackStack();
     }
 
     /**
@@ -258,6 +260,7 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
 
             currentFragment.refreshList();
             fragmentTransaction.commit();
+            fragmentManager.popBackStack();
         }
         
     }
@@ -278,6 +281,7 @@ public class DeliveryAddressActivity extends BaseFragmentActivity implements Ada
 
         // There is no refreshList here, because nothing was saved.
         fragmentTransaction.commit();
+        fragmentManager.popBackStack();
     }
 
     /**

@@ -33,7 +33,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
         ArrayList<LinkedHashMap> messages = null;
 
         try {
-            ApiClient apiClient = ApiClient.create("http://server.example/app/Service/Service",
+            ApiClient apiClient = ApiClient.create("https://server.example/app/Service/Service",
                     ApiVersion.VERSION_2);
             LinkedHashMap<String, String> params = activity.buildRequestParams();
 
@@ -71,6 +71,8 @@ class LoadMoreTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
 
           activity.messages.addAll(loadedmessages);
           activity.adapter.setItems(activity.messages);
+      } else if (loadedmessages == null) {
+          activity.showNetworkError();
       }
 
       activity.checkVersion();

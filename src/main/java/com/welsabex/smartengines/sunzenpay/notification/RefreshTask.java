@@ -31,14 +31,11 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
         ArrayList<LinkedHashMap> messages = null;
 
         try {
-            ApiClient apiClient = ApiClient.create("http://server.example/app/Service/Service",
+            ApiClient apiClient = ApiClient.create("https://server.example/app/Service/Service",
                     ApiVersion.VERSION_2);
             LinkedHashMap<String, String> params = activity.buildRequestParams();
 
             params.put("up_down", "up");
-
-            activity.messages = new ArrayList<LinkedHashMap>();
-            activity.messages.clear();
 
             ApiResponse result = (ApiResponse) apiClient.call("getPushMessageList", uuid, params);
 
@@ -64,8 +61,12 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
         super.onPostExecute(loadedmessages);
         if (loadedmessages != null && loadedmessages.size() != 0) {
 
+            activity.messages = new ArrayList<LinkedHashMap>();
+            activity.messages.clear();
             activity.messages.addAll(loadedmessages);
             activity.adapter.setItems(activity.messages);
+        } else if (loadedmessages == null) {
+            activity.showNetworkError();
         }
 
         activity.checkVersion();

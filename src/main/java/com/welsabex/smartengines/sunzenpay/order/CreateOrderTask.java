@@ -28,7 +28,7 @@ class CreateOrderTask extends AsyncTask {
         Object orderId;
         try
         {
-            ApiClient apiclient = ApiClient.create("http://service.example/api/endpoint", ApiVersion.VERSION_2);
+            ApiClient apiclient = ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2);
             activity.selectedCart.put("customer_id", activity.userInfo.get("customer_id").toString());
             activity.selectedCart.put("customer_unique_id", activity.userInfo.get("customer_unique_id").toString());
             activity.selectedCart.put("delivery_type", "快递送货");
@@ -66,6 +66,11 @@ class CreateOrderTask extends AsyncTask {
     {
         String ret;
         super.onPostExecute(hashmap);
+        if(hashmap.get("order_id") == null)
+        {
+            activity.showNetworkError();
+            return;
+        }
         ret = CheckoutHelper.payOrder(activity.productItems, activity, hashmap.get("order_id").toString(), hashmap.get("order_amount").toString());
         if("-1".equals(ret))
         {

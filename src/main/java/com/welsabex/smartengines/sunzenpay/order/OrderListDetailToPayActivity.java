@@ -86,13 +86,13 @@ public class OrderListDetailToPayActivity extends
             RelativeLayout consigneeView =  (RelativeLayout) inflater.inflate(R.layout.com_delivery_address, null);
 
             consigneeNameText = (TextView) consigneeView.findViewById(R.id.consignee_name);
-            consigneeNameText.setText(selectedCart.get("consignee_name").toString());
+            consigneeNameText.setText(selectedCart.get("consignee_name")==null ? "" : selectedCart.get("consignee_name").toString());
 
             consigneeTelText = (TextView) consigneeView.findViewById(R.id.consignee_tel);
-            consigneeTelText.setText(selectedCart.get("consignee_tel").toString());
+            consigneeTelText.setText(selectedCart.get("consignee_tel")==null ? "" : selectedCart.get("consignee_tel").toString());
 
             consigneeAddressText = (TextView) consigneeView.findViewById(R.id.consignee_address);
-            consigneeAddressText.setText(selectedCart.get("consignee_address").toString());
+            consigneeAddressText.setText(selectedCart.get("consignee_address")==null ? "" : selectedCart.get("consignee_address").toString());
             productList.addFooterView(consigneeView);
         }
 

@@ -49,7 +49,7 @@ class CounterOrderTask extends AsyncTask<String, Integer, Object> {
         try
         {
 
-            result = ApiClient.create("http://service.example/api/endpoint", ApiVersion.VERSION_2).call("createOrderByCounter", sessionId, param);
+            result = ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2).call("createOrderByCounter", sessionId, param);
 
         }
 

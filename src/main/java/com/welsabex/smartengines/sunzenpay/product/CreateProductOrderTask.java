@@ -29,7 +29,7 @@ class CreateProductOrderTask extends AsyncTask {
         }
 
         try {
-            result = (String) ApiClient.create("http://service.example/api/endpoint", ApiVersion.VERSION_2).call("createOrder", sessionId, activity.cartDetail, activity.productList);
+            result = (String) ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2).call("createOrder", sessionId, activity.cartDetail, activity.productList);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -37,12 +37,17 @@ class CreateProductOrderTask extends AsyncTask {
     }
 
     /**
-     * Hides the loading view and starts payment for the created order.
+     * Hides the loading view and starts payment for the created order, or shows a network error
+     * when none was created.
      */
     protected void handleOrderResult(String objResult) {
 
         super.onPostExecute(objResult);
         activity.loadingView.setVisibility(View.GONE);
+        if (objResult == null) {
+            activity.showNetworkError();
+            return;
+        }
 
         String ret = CheckoutHelper.payOrder(activity.productList, activity, objResult.toString(), activity.orderAmountText.getText().toString());
 

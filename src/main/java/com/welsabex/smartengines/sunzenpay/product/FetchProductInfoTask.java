@@ -27,7 +27,7 @@ class FetchProductInfoTask extends AsyncTask<String, Integer, Object> {
         Object result = null;
         String queryId = String.valueOf(params[0]);
         try {
-            result = (ApiClient.create("http://service.example/api/endpoint", ApiVersion.VERSION_2)).call("getSmartInfo", "", queryId, "");
+            result = (ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2)).call("getSmartInfo", "", queryId, "");
         } catch (Exception exception) {
             exception.printStackTrace();
         }

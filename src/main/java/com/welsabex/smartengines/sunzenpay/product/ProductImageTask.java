@@ -34,8 +34,12 @@ class ProductImageTask extends AsyncTask<String, String, Object> {
                 imgConn.setDoInput(true);
                 imgConn.setUseCaches(false);
                 InputStream imgStream = imgConn.getInputStream();
-                mybitmap = BitmapFactory.decodeStream(imgStream);
-                imgStream.close();
+                try {
+                    mybitmap = BitmapFactory.decodeStream(imgStream);
+                } finally {
+                    imgStream.close();
+                    imgConn.disconnect();
+                }
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -50,7 +50,6 @@ public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.
    */
   @Override
   public void onCreate(Bundle icicle) {
-	super.onCreate(icicle);
     super.onCreate(icicle);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.scan_qr_code);
@@ -108,14 +107,14 @@ public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.
     
 	if(ensureNetwork()){
 		
-	  if(result_string.indexOf("qrpay") > 0){
+	  if(result_string.indexOf("qrpay") >= 0){
 	    if( userInfo == null ){
 	    	Intent loginIntent = new Intent(this, LoginActivity.class);
 		    startActivity(loginIntent);
 	    }else{
 	    	new MerchantInfoTask(this, this).execute(result_string);
 	    }
-      }else if(result_string.indexOf("pid") > 0){
+      }else if(result_string.indexOf("pid") >= 0){
     	Intent intent = new Intent(this, ProductActivity.class);
         intent.putExtra("barcodevalue", result_string);
         startActivity(intent);

@@ -53,6 +53,7 @@ class MerchantInfoTask extends AsyncTask<String, Void, LinkedHashMap> {
 	protected void onPostExecute(LinkedHashMap map) {
 		super.onPostExecute(map);
 		if (map == null) {
+			activity.showNetworkError();
 			return;
 		}
 			

@@ -54,8 +54,12 @@ class CreateOrderTask extends AsyncTask {
 
     protected void handleOrderResult(HashMap result) {
         super.onPostExecute(result);
-        // A payOrder result of "-1" shows a network error and keeps the cart. Any other result
-        // clears the cart and closes the activity.
+        // No order id, or a payOrder result of "-1", shows a network error and keeps the cart. Any
+        // other result clears the cart and closes the activity.
+        if (result.get("order_id") == null) {
+            activity.showNetworkError();
+            return;
+        }
         if ("-1".equals(CheckoutHelper.payOrder(CheckoutHelper.getCartProducts(activity), activity, result.get("order_id").toString(), result.get("order_amount").toString()))) {
             activity.showNetworkError();
         }

@@ -137,6 +137,7 @@ public class ImageLoadTask extends AsyncTask {
                 URL u = new URL(url);
                 InputStream in = u.openStream();
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 if (bitmap != null) {
                     putInCache(url, bitmap);
@@ -178,6 +179,7 @@ public class ImageLoadTask extends AsyncTask {
 
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
 
                 diskCacheEditor.commit();
             }
@@ -221,6 +223,7 @@ public class ImageLoadTask extends AsyncTask {
             if (diskCacheSnapshot != null) {
                 InputStream in = diskCacheSnapshot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(in);
+                diskCacheSnapshot.close();
             }
         }
         catch (IOException e) {

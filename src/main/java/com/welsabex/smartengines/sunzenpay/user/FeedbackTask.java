@@ -23,7 +23,7 @@ class FeedbackTask extends AsyncTask<String, String, String>
 		String result = null;
 		try
 		{
-			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			ApiClient client = ApiClient.create("https://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
 			client.call("createFeedback", activity.contentInput.getText().toString()); //$NON-NLS-1$
 			result = "1"; //$NON-NLS-1$
 
@@ -41,7 +41,10 @@ class FeedbackTask extends AsyncTask<String, String, String>
 	{
 		super.onPostExecute(result);
 		activity.loadingView.setVisibility(View.GONE);
-		activity.showExitDialog("提交成功，感谢您的反馈。"); //$NON-NLS-1$
+		if ("1".equals(result)) //$NON-NLS-1$
+			activity.showExitDialog("提交成功，感谢您的反馈。"); //$NON-NLS-1$
+		else
+			activity.showMessageDialog("网络出错啦。"); //$NON-NLS-1$
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class LoginTask extends AsyncTask<String, String, JsonData>
 		JsonData map = null;
 		try
 		{
-			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			ApiClient client = ApiClient.create("https://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
 			Map params = new HashMap();
 			map = client.call("login", activity.phoneInput.getText().toString(), activity.passwordInput.getText().toString()); //$NON-NLS-1$
 			Object status = map.get("status"); //$NON-NLS-1$

@@ -27,7 +27,7 @@ class RegistTask extends AsyncTask<String, String, String>
 		String result = null;
 		try
 		{
-			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			ApiClient client = ApiClient.create("https://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
 			Map params = new HashMap();
 			params.put("customer_id", activity.phoneInput.getText().toString()); //$NON-NLS-1$
 			params.put("mail_address", activity.mailInput.getText().toString()); //$NON-NLS-1$

@@ -24,7 +24,7 @@ class UpdateTask extends AsyncTask<String, String, JsonData>
 		JsonData map = null;
 		try
 		{
-			ApiClient client = ApiClient.create("http://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
+			ApiClient client = ApiClient.create("https://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
 			map = (JsonData) client.call("getRemoteConfig", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		catch (Exception e)

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.welsabex.smartengines.AppTestRunner;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.TestSupport;
+import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
 import com.welsabex.smartengines.sunzenpay.scan.CaptureActivityTest;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -98,5 +100,20 @@ public class DeliveryAddressActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getCount());
         assertEquals("王芳", CheckoutHelper.getConsignees(app).get(0).get("consignee_name"));
+    }
+
+    @Test
+    public void loggedOutTheListIsEmptyAndNothingIsStored() throws Exception {
+        SharedPrefs.putString(app, "user_info", "");
+        ListView list = list();
+        assertEquals(0, list.getCount());
+        activity.doBottombarAddressListFragmentAdd(null);
+        assertNull(save(form(), "王芳", "13900000002", "100080", "北京市海淀区示例大街88号"));
+        Map<String, String> address = new HashMap<>();
+        address.put("consignee_id", "A1");
+        address.put("consignee_default", "1");
+        CheckoutHelper.updateConsignee(app, address);
+        CheckoutHelper.removeConsignee(app, "A1");
+        assertEquals("", SharedPrefs.getString(app, "user_info"));
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.ShopStore;
+import standin.StandInServer;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
@@ -109,6 +110,7 @@ public class MainActivityTest {
             assertEquals(home.getString(R.string.download_url), view.getDataString());
             assertEquals("YES".equals(force), home.isFinishing());
         }
+        assertEquals("[]", StandInServer.plainMethods().toString()); // the config came over TLS
     }
 
     @Test

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +19,9 @@ import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.andriodapi.util.SharedPrefs;
 import com.welsabex.smartengines.sunzenpay.SunzenpayApplication;
 import com.welsabex.smartengines.sunzenpay.checkout.CheckoutHelper;
+import com.welsabex.smartengines.sunzenpay.delivery.DeliveryAddressActivity;
 import com.welsabex.smartengines.sunzenpay.user.LoginActivity;
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,10 +127,23 @@ public class LockScreenTest {
     }
 
     @Test
-    public void screenOffRaisesTheLockFlag() {
+    public void screenOffOrLeavingTheAppRaisesTheLockFlag() {
         app.putValue("lock_screen_show_flag", "false");
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true", app.getValue("lock_screen_show_flag"));
+
+        app.putValue("lock_screen_show_flag", "false");
+        Robolectric.buildActivity(LockPasswordSettingActivity.class).setup().pause().stop(); // another screen of the app
+        assertEquals("false", app.getValue("lock_screen_show_flag"));
+        RunningAppProcessInfo process = new RunningAppProcessInfo(); // Home: the app is no longer in the foreground
+        process.pid = Process.myPid();
+        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        Robolectric.buildActivity(LockPasswordSettingActivity.class).setup().pause().stop();
+        assertEquals("true", app.getValue("lock_screen_show_flag"));
+        app.putValue("lock_screen_show_flag", "false");
+        Robolectric.buildActivity(DeliveryAddressActivity.class).setup().pause().stop(); // the fragment screens too
         assertEquals("true", app.getValue("lock_screen_show_flag"));
     }
 }

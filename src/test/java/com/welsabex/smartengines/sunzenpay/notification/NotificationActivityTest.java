@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import standin.StandInServer;
 
 @RunWith(AppTestRunner.class)
 public class NotificationActivityTest {
@@ -71,5 +72,6 @@ public class NotificationActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 300, 0));
         TestSupport.idleUntil(() -> a.adapter.getCount() == 10);
         assertEquals("您的订单已发货。", message(a, 0));
+        assertEquals("[]", StandInServer.plainMethods().toString()); // the session id went over TLS only
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import standin.ShopStore;
 
 @RunWith(AppTestRunner.class)
 public class OrderListDetailTest {
@@ -64,6 +65,16 @@ public class OrderListDetailTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("202612021015000002", PayMain.getParams().get("ORDERID"));
         assertEquals("105000000000001", PayMain.getParams().get("MERCHANTID"));
+    }
+
+    @Test
+    public void unpaidOrderWithoutAPhoneShowsTheRestOfTheAddress() throws Exception {
+        for (Map<String, Object> order : ShopStore.list("orders")) {
+            ((Map<?, ?>) order.get("cart_detail")).remove("consignee_tel");
+        }
+        Activity detail = tap(0);
+        assertEquals("李明", text(detail, R.id.consignee_name));
+        assertEquals("", text(detail, R.id.consignee_tel));
     }
 
     @Test

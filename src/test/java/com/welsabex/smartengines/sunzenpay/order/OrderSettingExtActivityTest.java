@@ -48,6 +48,8 @@ public class OrderSettingExtActivityTest {
         OrderSettingExtActivity activity = Robolectric.buildActivity(OrderSettingExtActivity.class).setup().get();
         assertEquals("王芳", activity.consigneeNameText.getText().toString());
         assertEquals("北京市东城区示例路1号2单元301", activity.consigneeAddressText.getText().toString());
+        assertEquals("网络出错啦。", TestSupport.toastWhileServerFails(() -> activity.doBottombarToPay(null)));
+        assertFalse(activity.isFinishing());
         activity.doBottombarToPay(null);
         TestSupport.idleUntil(activity::isFinishing);
         assertEquals(AccountPayInputActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

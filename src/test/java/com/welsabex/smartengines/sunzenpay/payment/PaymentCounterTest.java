@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
 
 @RunWith(AppTestRunner.class)
 public class PaymentCounterTest {
@@ -77,6 +78,7 @@ public class PaymentCounterTest {
         pay(activity, "12");
         TestSupport.idleUntil(() -> shadowOf(activity).getNextStartedActivity() != null);
         assertEquals("12.00", PayMain.getParams().get("PAYMENT"));
+        assertEquals("[]", StandInServer.plainMethods().toString()); // the order went over TLS
 
         PaymentCounterActivity unknown = counter("M0");
         pay(unknown, "3.5");

@@ -66,6 +66,8 @@ public class ProductActivityTest {
 
         TestSupport.logIn();
         ProductActivity pickup = open("P1001", 2);
+        assertEquals("网络出错啦。", TestSupport.toastWhileServerFails(() -> pickup.doBottombarBuy(null)));
+        assertNull(shadowOf(pickup).getNextStartedActivity());
         pickup.doBottombarBuy(null);
         TestSupport.idleUntil(() -> shadowOf(pickup).peekNextStartedActivity() != null);
         assertEquals(AccountPayInputActivity.class.getName(), shadowOf(pickup).getNextStartedActivity().getComponent().getClassName());

@@ -108,7 +108,7 @@ public class ShopingCartActivityTest {
     }
 
     @Test
-    public void anOrderTheServerRefusesKeepsTheCart() throws Exception {
+    public void anOrderTheServerRefusesOrCannotTakeKeepsTheCart() throws Exception {
         ProductActivityTest.open("P1001", 1).doBottombarShop(null);
         SharedPrefs.putString(RuntimeEnvironment.getApplication(), "user_info",
                 "{\"customer_id\":\"13800000001\",\"customer_unique_id\":\"C20260000001\",\"session_id\":\"expired\"}");
@@ -116,6 +116,10 @@ public class ShopingCartActivityTest {
         cart.doBottombarToPay(null);
         TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络出错啦。", ShadowToast.getTextOfLatestToast());
+        assertFalse(cart.isFinishing());
+        assertEquals(1, CheckoutHelper.getCartProducts(RuntimeEnvironment.getApplication()).size());
+
+        assertEquals("网络出错啦。", TestSupport.toastWhileServerFails(() -> cart.doBottombarToPay(null)));
         assertFalse(cart.isFinishing());
         assertEquals(1, CheckoutHelper.getCartProducts(RuntimeEnvironment.getApplication()).size());
     }

@@ -78,6 +78,7 @@ public class AccountTest {
         click(again, "注册");
         awaitLoading(again);
         assertEquals("此用户已存在，请直接登录。", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", StandInServer.plainMethods().toString()); // register and login went over TLS
     }
 
     @Test
@@ -106,6 +107,7 @@ public class AccountTest {
         Map<?, ?> push = (Map<?, ?>) customer("13800000001").get("push_info");
         assertEquals("PU-7", push.get("andriod_push_user_id"));
         assertEquals("PC-7", push.get("andriod_push_channel_id"));
+        assertEquals("[]", StandInServer.plainMethods().toString());
     }
 
     @Test
@@ -228,6 +230,12 @@ public class AccountTest {
             fill(reset, R.id.edittxt_userid, "13800000001");
             click(reset, "重置密码");
             awaitLoading(reset);
+            assertEquals("网络出错啦。", dialogMessage());
+
+            UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+            fill(feedback, R.id.feedback_content, "付款后希望能收到短信。");
+            click(feedback, "提交");
+            awaitLoading(feedback);
             assertEquals("网络出错啦。", dialogMessage());
         } finally {
             StandInServer.setFailing(false);

@@ -1,9 +1,8 @@
 package com.welsabex.smartengines.andriodapi.ui.base;
 
 import android.app.ActivityManager;
-import android.app.ActivityManager.RunningTaskInfo;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,7 +19,6 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public class BaseFragmentActivity extends FragmentActivity {
 
@@ -28,15 +26,9 @@ public class BaseFragmentActivity extends FragmentActivity {
   public LinkedHashMap<String, Object> userInfo = null;
   
   public static boolean isAppInBackground(final Context context) {
-    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-    List<RunningTaskInfo> task = activityManager.getRunningTasks(1);
-    if (!task.isEmpty()) {
-      ComponentName topActivity = task.get(0).topActivity;
-      if (!topActivity.getPackageName().equals(context.getPackageName())) {
-        return true;
-      }
-    }
-    return false;
+    RunningAppProcessInfo process = new RunningAppProcessInfo();
+    ActivityManager.getMyMemoryState(process);
+    return process.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
   }
 
   protected void showMessageDialog(String message) {
