@@ -26,15 +26,15 @@ public final class PayMain {
 		void exit(Map map);
 	}
 	
-	public static void pay(Context context, Map<String, String> params1, Callback callback1) {
-		params = params1;
-		callback = callback1;
+	public static void pay(Context context, Map<String, String> params, Callback callback) {
+		PayMain.params = params;
+		PayMain.callback = callback;
 		orderInfo = new OrderInfo();
-		orderInfo.setShopId(params1.get("MERCHANTID"));
-		orderInfo.setTotalPrice(params1.get("PAYMENT"));
+		orderInfo.setShopId(params.get("MERCHANTID"));
+		orderInfo.setTotalPrice(params.get("PAYMENT"));
 		paymentInfo = new PaymentInfo();
-		paymentInfo.setOrderId(params1.get("ORDERID"));
-		paymentInfo.setAmount(params1.get("PAYMENT"));
+		paymentInfo.setOrderId(params.get("ORDERID"));
+		paymentInfo.setAmount(params.get("PAYMENT"));
 		DialogHelper.resetState();
 		
 		Intent intent = new Intent(context, AccountPayInputActivity.class);

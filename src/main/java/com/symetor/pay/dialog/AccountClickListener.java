@@ -12,8 +12,8 @@ import com.symetor.pay.account.AccountPayInputActivity;
 final class AccountClickListener implements DialogInterface.OnClickListener {
 	private final Context context;
 	
-	AccountClickListener(Context context1) {
-		context = context1;
+	AccountClickListener(Context context) {
+		this.context = context;
 	}	
 	
 	@Override

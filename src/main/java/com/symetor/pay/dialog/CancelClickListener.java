@@ -10,9 +10,9 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	private final int messageType;
 	private final Context context;
 	
-	CancelClickListener(int i, Context context1) {
-		messageType = i;
-		context = context1;
+	CancelClickListener(int messageType, Context context) {
+		this.messageType = messageType;
+		this.context = context;
 	}	
 	
 	@Override

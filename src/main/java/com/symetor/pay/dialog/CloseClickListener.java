@@ -15,10 +15,10 @@ final class CloseClickListener implements DialogInterface.OnClickListener {
 	private final int step;
 	private final Context context;
 	
-	CloseClickListener(int requestType, int step, Context context1) {
+	CloseClickListener(int requestType, int step, Context context) {
 		this.requestType = requestType;
 		this.step = step;
-		this.context = context1;
+		this.context = context;
 	}	
 	
 	@Override

@@ -91,9 +91,9 @@ public final class DialogHelper {
 	public static void sendCancelBroadcast(int requestType, Context context){
 		switch(requestType){
 		case 0:
-			Intent intent2 = new Intent();
-			intent2.setAction("com.symetor.pay.CANCEL_CCBPAY");
-			context.sendBroadcast(intent2);
+			Intent intent = new Intent();
+			intent.setAction("com.symetor.pay.CANCEL_CCBPAY");
+			context.sendBroadcast(intent);
 			break;
 		default:
 			break;

@@ -12,9 +12,9 @@ public final class AccountListAdapter extends BaseAdapter {
 	private List items;
 	private Context context;
 	
-	public AccountListAdapter(Context context1, List items1) {
-		items = items1;
-		context = context1;
+	public AccountListAdapter(Context context, List items) {
+		this.items = items;
+		this.context = context;
 	}
 	
 	@Override

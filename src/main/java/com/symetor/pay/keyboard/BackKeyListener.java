@@ -7,8 +7,8 @@ import android.view.View;
 final class BackKeyListener implements View.OnKeyListener {
 	final KeyboardPanel panel;
 	
-	BackKeyListener(KeyboardPanel panel1) {
-		panel = panel1;
+	BackKeyListener(KeyboardPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override

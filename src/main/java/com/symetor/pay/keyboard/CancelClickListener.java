@@ -9,8 +9,8 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
 	final KeyboardPanel panel;
 	
-	CancelClickListener(KeyboardPanel panel1) {
-		panel = panel1;
+	CancelClickListener(KeyboardPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override

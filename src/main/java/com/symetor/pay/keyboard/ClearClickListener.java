@@ -6,8 +6,8 @@ import android.view.View;
 final class ClearClickListener implements View.OnClickListener {
 	final KeyboardPanel panel;
 	
-	ClearClickListener(KeyboardPanel panel1) {
-		panel = panel1;
+	ClearClickListener(KeyboardPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
 	final KeyboardPanel panel;
 	private final int limit;
 	
-	FocusChangeListener(KeyboardPanel panel1, int limit) {
-		panel = panel1;
+	FocusChangeListener(KeyboardPanel panel, int limit) {
+		this.panel = panel;
 		this.limit = limit;
 	}
 	

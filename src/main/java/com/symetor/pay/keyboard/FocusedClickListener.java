@@ -12,8 +12,8 @@ final class FocusedClickListener implements View.OnClickListener {
 	final KeyboardPanel panel;
 	private final int limit;
 	
-	FocusedClickListener(KeyboardPanel panel1, int limit) {
-		panel = panel1;
+	FocusedClickListener(KeyboardPanel panel, int limit) {
+		this.panel = panel;
 		this.limit = limit;
 	}
 	

@@ -9,8 +9,8 @@ import android.view.View;
 final class KeyClickListener implements View.OnClickListener {
 	final NumericKeypad keypad;
 	
-	KeyClickListener(NumericKeypad keypad1) {
-		keypad = keypad1;
+	KeyClickListener(NumericKeypad keypad) {
+		this.keypad = keypad;
 	}
 	
 	@Override

@@ -118,8 +118,8 @@ public final class KeyboardPanel {
 		
 		buttonLayer.addView(button, p);
 		// Empty view that spaces the two buttons apart.
-		TextView b2 = new TextView(context);
-		buttonLayer.addView(b2, p);
+		TextView spacer = new TextView(context);
+		buttonLayer.addView(spacer, p);
 		buttonLayer.addView(cancelButton, p);
 		// Fixed-height button bar above the key rows, which take the remaining height.
 		layout.addView(buttonLayer, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 

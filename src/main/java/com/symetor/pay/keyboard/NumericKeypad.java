@@ -56,8 +56,8 @@ public final class NumericKeypad {
 			panel.dismiss();
 	}
 	
-	public final void setup(Context context1, EditText editText, boolean isPassword, int length) {
-		context = context1;
+	public final void setup(Context context, EditText editText, boolean isPassword, int length) {
+		this.context = context;
 		inputField = editText;
 		// Input type 0 keeps the system keyboard from opening for this field.
 		inputField.setInputType(0);
@@ -67,14 +67,13 @@ public final class NumericKeypad {
 			inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		
 		panel = new KeyboardPanel(context, inputField);
-		KeyboardPanel p = panel;
 		
-		LinearLayout buttonsLayer = new LinearLayout(context1);
+		LinearLayout buttonsLayer = new LinearLayout(context);
 		buttonsLayer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 2.0f);				
 		LinearLayout buttonLayer = null;
-		int[] ints = shuffleKeys();
-		int len = ints.length;
+		int[] keys = shuffleKeys();
+		int len = keys.length;
 		
 		// Four keys per row, so the 12 keys form three rows, started at indices 0, 4 and 8.
 		for(int i=0; i<len; i++){
@@ -85,13 +84,12 @@ public final class NumericKeypad {
 			if(buttonLayer != null){
 				Button button = new Button(context);
 				
-				int k = ints[i];
+				int k = keys[i];
 				button.setTextSize(LayoutSizes.titleSize);
 				// The key code is carried in the tag, because the shared KeyClickListener receives
 				// only the view.
 				button.setTag(Integer.valueOf(k));
-				int v = ((Integer) button.getTag()).intValue();			
-				if(v == 10){
+				if(k == 10){
 					button.setText(".");
 					button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_number.9.png"));
 					if (button.isSelected() || button.isPressed()){
@@ -99,15 +97,15 @@ public final class NumericKeypad {
 					}else{
 						button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_number.9.png"));
 					}
-				}else if(v == 11){
+				}else if(k == 11){
 					button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_delete.9.png"));
 					if (button.isSelected() || button.isPressed()){
 						button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_delete_clicked.9.png"));
 					}else{
 						button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_delete.9.png"));
 					}
-				}else if(v < 10){
-					button.setText(String.valueOf(v));
+				}else if(k < 10){
+					button.setText(String.valueOf(k));
 					button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_number.9.png"));
 					if (button.isSelected() || button.isPressed()){
 						button.setBackgroundDrawable(ResourceLoader.loadDrawable(context, "image/ccb_pay_keybord_number_clicked.9.png"));									
@@ -122,6 +120,6 @@ public final class NumericKeypad {
 		}
 		// show() builds the popup around these rows but does not display it; it appears when the
 		// field gains focus or is tapped.
-		p.show(buttonsLayer);
+		panel.show(buttonsLayer);
 	}
 }

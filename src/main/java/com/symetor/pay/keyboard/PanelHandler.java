@@ -6,8 +6,8 @@ import android.os.Message;
 final class PanelHandler extends Handler {
 	final KeyboardPanel panel;
 	
-	PanelHandler(KeyboardPanel panel1) {
-		panel = panel1;
+	PanelHandler(KeyboardPanel panel) {
+		this.panel = panel;
 	}
 	
 	// 200 shifts the anchor view up by the given amount, 201 restores its layout.

@@ -27,9 +27,9 @@ public final class PayRequestManager {
 	private static String account;
 	private static String password;
 	
-	public static void startRequest(Dialog dialog, int requestType, Context context, String account1, String password1) {
-		account = account1;
-		password = password1;
+	public static void startRequest(Dialog dialog, int requestType, Context context, String account, String password) {
+		PayRequestManager.account = account;
+		PayRequestManager.password = password;
 		handler = new ResultHandler(context, requestType);
 		new HttpRequestThread(dialog, requestType, context).start();
 	}

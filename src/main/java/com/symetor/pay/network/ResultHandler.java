@@ -20,10 +20,10 @@ final class ResultHandler extends Handler {
 	private final Context context;
 	private final int requestType;
 	
-	ResultHandler(Context context1, int requestType1) {
+	ResultHandler(Context context, int requestType) {
 		super(Looper.getMainLooper());
-		context = context1;
-		requestType = requestType1;
+		this.context = context;
+		this.requestType = requestType;
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Apache SSLSocketFactory whose sockets come from its own TLS context, with server certificates
- * checked by TrustAllManager.
+ * checked by PlatformTrustManager.
  */
 public final class TlsSocketFactory extends SSLSocketFactory {
 	
@@ -27,7 +27,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     
     	super(truststore);
 
-	   TrustManager tm = new TrustAllManager(this);
+	   TrustManager tm = new PlatformTrustManager(this);
 	   // Null key managers mean no client certificate is offered. Null randomness uses the default
 	   // source. Both createSocket overrides depend on this init having run.
 	   sslContext.init(null, new TrustManager[] { tm }, null);

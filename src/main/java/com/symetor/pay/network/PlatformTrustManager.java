@@ -13,10 +13,10 @@ import javax.net.ssl.X509TrustManager;
  * Each check builds a fresh default trust manager and delegates to it, so the platform trust store
  * decides every handshake.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 	final TlsSocketFactory factory;
 	
-	TrustAllManager(TlsSocketFactory tlsSocketFactory) {
+	PlatformTrustManager(TlsSocketFactory tlsSocketFactory) {
 		factory = tlsSocketFactory;
 	}
 
