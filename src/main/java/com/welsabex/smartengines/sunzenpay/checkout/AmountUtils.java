@@ -12,7 +12,7 @@ public class AmountUtils {
                        2, BigDecimal.ROUND_HALF_EVEN).toString();
     }
 
-    public static BigDecimal multiply2(String price1, String price2) {
+    public static BigDecimal multiply(String price1, String price2) {
         return new BigDecimal(price1).multiply(
                 new BigDecimal(price2)).setScale(
                 2, BigDecimal.ROUND_HALF_EVEN);

@@ -102,8 +102,8 @@ public class CheckoutHelper {
         String shopId = "YOUR_MERCHANT_ID";
 
         //计算MD5
-        String merchantId = "SP7010" + shopId + orderId + orderAmount;
-        MD5ONCE md5Once = new MD5ONCE(merchantId);
+        String magicSource = "SP7010" + shopId + orderId + orderAmount;
+        MD5ONCE md5Once = new MD5ONCE(magicSource);
         md5Once.calc();
         String magic = md5Once.toString();
 
@@ -128,8 +128,8 @@ public class CheckoutHelper {
     public static Map<String, String> buildPayParamsWithMerchant(String orderId, String orderAmount,
                                                           String shopId, String branchId, String posId) {
 
-        String merchantId = "SP7010" + shopId + orderId + orderAmount;
-        MD5ONCE md5Once = new MD5ONCE(merchantId);
+        String magicSource = "SP7010" + shopId + orderId + orderAmount;
+        MD5ONCE md5Once = new MD5ONCE(magicSource);
         md5Once.calc();
         String magic = md5Once.toString();
 
@@ -214,7 +214,7 @@ public class CheckoutHelper {
         Map productMap = null;
         for (int j=0; j < cartListData.size(); j++) {
             productMap = cartListData.get(j);
-            amount = amount.add(AmountUtils.multiply2(productMap.get("price").toString(),
+            amount = amount.add(AmountUtils.multiply(productMap.get("price").toString(),
                     productMap.get("count").toString()));
             productCount += Integer.parseInt(productMap.get("count").toString());
         }
@@ -241,7 +241,6 @@ public class CheckoutHelper {
         HashMap<String, String> cartDetailMap = CheckoutHelper.getCartDetail(context);
 
         BigDecimal amount = new BigDecimal("0.00");
-        int itemCount = cartListData.size();
         int count = 0;
         Map<String, Object> temp = null;
         for(int i = 0; i < cartListData.size(); i++){
@@ -251,7 +250,7 @@ public class CheckoutHelper {
                 // the next item moved into this index
                 i--;
             }else{
-                amount = amount.add(AmountUtils.multiply2(temp.get("price").toString(),
+                amount = amount.add(AmountUtils.multiply(temp.get("price").toString(),
                         temp.get("count").toString()));
                 count += Integer.parseInt(temp.get("count").toString());
             }
@@ -280,7 +279,7 @@ public class CheckoutHelper {
             if(temp.get("id").equals(productId)){
                 temp.put("count", String.valueOf(Integer.parseInt(newCount)));
             }
-            amount = amount.add(AmountUtils.multiply2(temp.get("price").toString(),
+            amount = amount.add(AmountUtils.multiply(temp.get("price").toString(),
                     temp.get("count").toString()));
             count += Integer.parseInt(temp.get("count").toString());
         }
@@ -300,7 +299,7 @@ public class CheckoutHelper {
         Map<String, Object> userInfo = null;
         if(!"".equals(userJson)){
             // parse the stored user info
-            userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+            userInfo = new Gson().fromJson(userJson,
                     new ConsigneeUpdateType().getType());
         }
         if (userInfo == null) {
@@ -314,7 +313,7 @@ public class CheckoutHelper {
             consignees = new ArrayList();
         }
 
-        boolean changedNewDefault = "1".equals(consigneeMap.get("consignee_default").toString())?true:false;
+        boolean changedNewDefault = "1".equals(consigneeMap.get("consignee_default").toString());
         for(int i = 0; i < consignees.size(); i++){
             Map temp = (LinkedTreeMap) consignees.get(i);
             if(changedNewDefault){
@@ -346,14 +345,14 @@ public class CheckoutHelper {
             return isNumber;
         }
 
-        String part1= amount.substring(0,index);
-        String part2= amount.substring(index+1);
+        String integerPart= amount.substring(0,index);
+        String fractionPart= amount.substring(index+1);
 
         boolean result = true;
-        if (part2.length() > 2) {
+        if (fractionPart.length() > 2) {
             result = false;
         }
-        if (!(StringUtils.isNumeric(part1) && StringUtils.isNumeric(part2))) {
+        if (!(StringUtils.isNumeric(integerPart) && StringUtils.isNumeric(fractionPart))) {
             result = false;
         }
         if (result && new BigDecimal(amount).signum() == 0) {
@@ -371,7 +370,7 @@ public class CheckoutHelper {
         if("".equals(json)){
             cartListData = new ArrayList<Map<String,Object>>();
         }else{
-            cartListData = (List<Map<String,Object>>) new Gson().fromJson(json,
+            cartListData = new Gson().fromJson(json,
                     new CartProductListType().getType());
         }
 
@@ -383,7 +382,7 @@ public class CheckoutHelper {
         Map<String, Object> userInfo = null;
         if(!"".equals(userJson)){
             // parse the stored user info
-            userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+            userInfo = new Gson().fromJson(userJson,
                     new ConsigneeRemoveType().getType());
         }
         if (userInfo == null) {
@@ -416,7 +415,7 @@ public class CheckoutHelper {
         Map<String, Object> userInfo = null;
         if(!"".equals(userJson)){
             // parse the stored user info
-            userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+            userInfo = new Gson().fromJson(userJson,
                     new ConsigneeAddType().getType());
         }
         if (userInfo == null) {
@@ -447,7 +446,7 @@ public class CheckoutHelper {
             cartDetailMap.put("order_amount", "0.00");
             cartDetailMap.put("product_count_all", "0");
         }else{
-            cartDetailMap = (HashMap<String, String>) (new Gson()).fromJson(cartDetailJson,
+            cartDetailMap = new Gson().fromJson(cartDetailJson,
                     new CartDetailType().getType());
         }
 
@@ -473,7 +472,7 @@ public class CheckoutHelper {
     	String userJson = SharedPrefs.getString(context, "user_info");
     	Map<String, Object> userInfo = null;
     	if(!"".equals(userJson)){
-    		userInfo = (HashMap<String, Object>) new Gson().fromJson(userJson,
+    		userInfo = new Gson().fromJson(userJson,
     				new ConsigneeListType().getType());
     	}
     
@@ -488,8 +487,7 @@ public class CheckoutHelper {
     }
 
     public static String getLockScreenInfo(Context context) {
-        String lockScreenInfo = SharedPrefs.getString(context, "lock_screen_info");
-        return lockScreenInfo;
+        return SharedPrefs.getString(context, "lock_screen_info");
     }
 
     public static String getVersionName(Context context) {
@@ -501,9 +499,9 @@ public class CheckoutHelper {
         List<Map<String,Object>> cartProducts = CheckoutHelper.getCartProducts(context);
         int size = cartProducts.size();
         for (int i = 0; i < size; i++) {
-            Map<String, Object> prodctMap = cartProducts.get(i);
-            if (prodctMap.get("payment_gateways") != null) {
-                List<Map<String, Object>> gateways = (List<Map<String, Object>>) prodctMap.get("payment_gateways");
+            Map<String, Object> productMap = cartProducts.get(i);
+            if (productMap.get("payment_gateways") != null) {
+                List<Map<String, Object>> gateways = (List<Map<String, Object>>) productMap.get("payment_gateways");
                 if (gateways.size() > 0) {
                     Map<String, Object> gateWayMap = gateways.get(0);
                     Map<String,String> configMap = (Map<String,String>) (gateWayMap.get("config"));

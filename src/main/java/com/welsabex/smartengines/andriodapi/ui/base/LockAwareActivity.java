@@ -33,7 +33,6 @@ public class LockAwareActivity extends Activity {
   }
 
   private void checkVersion() {
-    SunzenpayApplication app = (SunzenpayApplication) LockAwareActivity.this.getApplication();
     VersionCheckTask checkTask = new VersionCheckTask(this);
     checkTask.execute(new String[0]);
   }

@@ -18,7 +18,7 @@ class VersionCheckTask extends AsyncTask {
   protected JsonData fetchRemoteConfig(String... arg0) {
     JsonData configInfo = null;
     try {
-      configInfo = (JsonData) ApiClient.create("https://pay.example/api/endpoint", ApiVersion.VERSION_2)
+      configInfo = ApiClient.create("https://pay.example/api/endpoint", ApiVersion.VERSION_2)
           .call("getRemoteConfig", "");
     } catch (Exception e) {
       e.printStackTrace();
