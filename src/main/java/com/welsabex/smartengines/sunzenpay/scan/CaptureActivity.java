@@ -10,6 +10,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.andriodapi.ui.base.LockAwareActivity;
 import com.welsabex.smartengines.sunzenpay.product.ProductActivity;
@@ -25,21 +27,21 @@ import java.util.Vector;
  */
 public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.Callback {
 
-  private CaptureActivityHandler decodeThread;
+  private CaptureActivityHandler handler;
   private ViewfinderView viewfinderView;
 
   private boolean hasSurface;
 
-  private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
+  private Vector<BarcodeFormat> decodeFormats;
   private String characterSet;
   private InactivityTimer inactivityTimer;
 
-  public ViewfinderView checkVersion() {
+  public ViewfinderView getViewfinderView() {
     return viewfinderView;
   }
   
   public Handler getHandler(){
-	  return decodeThread;
+	  return handler;
   }
 
   public void doBottombarReturn(View view){
@@ -93,14 +95,14 @@ public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.
     
 	super.onPause();
     
-	if (decodeThread != null) {
-      decodeThread.quitSynchronously();
-      decodeThread = null;
+	if (handler != null) {
+      handler.quitSynchronously();
+      handler = null;
     }
     CameraManager.get().closeDriver();
   }
 
-  public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
+  public void handleDecode(Result rawResult, Bitmap barcode) {
     
 	inactivityTimer.onActivity();
     String result_string = rawResult.getText();
@@ -140,8 +142,8 @@ public class CaptureActivity extends LockAwareActivity implements SurfaceHolder.
       return;
     }
     
-    if (decodeThread == null) {
-      decodeThread = new CaptureActivityHandler(this, decodeFormats, characterSet);
+    if (handler == null) {
+      handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
     }
 
   }

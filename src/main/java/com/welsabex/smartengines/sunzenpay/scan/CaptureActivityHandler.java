@@ -29,7 +29,7 @@ final class CaptureActivityHandler extends Handler {
     decodeThread = new DecodeThread(activity, decodeFormats, characterSet, new ResultPointCallback() {
       @Override
       public void foundPossibleResultPoint(ResultPoint point) {
-        activity.checkVersion().addPossibleResultPoint(point);
+        activity.getViewfinderView().addPossibleResultPoint(point);
       }
     });
     decodeThread.start();

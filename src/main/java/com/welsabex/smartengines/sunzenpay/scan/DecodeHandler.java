@@ -8,6 +8,10 @@ import android.util.Log;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.sunzenpay.scan.camera.CameraManager;
 
@@ -22,12 +26,12 @@ final class DecodeHandler extends Handler {
   
   private boolean running = true;
   
-  private final com.google.zxing.MultiFormatReader multiFormatReader;
+  private final MultiFormatReader multiFormatReader;
   
   private final CaptureActivity activity;
   
   DecodeHandler(CaptureActivity activity, Hashtable<DecodeHintType, Object> hints) {
-		multiFormatReader = new com.google.zxing.MultiFormatReader();
+		multiFormatReader = new MultiFormatReader();
 		multiFormatReader.setHints(hints);
 		this.activity = activity;
   }
@@ -51,7 +55,7 @@ final class DecodeHandler extends Handler {
   private void decode(byte[] data, int width, int height) {
 	
     long start = System.currentTimeMillis();
-    com.google.zxing.Result rawResult = null;
+    Result rawResult = null;
     
 	// rotate the frame by 90 degrees clockwise
 	byte[] rotatedData = new byte[data.length];
@@ -64,10 +68,10 @@ final class DecodeHandler extends Handler {
     height = tmp;
     
 	ScanBitmapSource source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
-    BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
     try {
       rawResult = multiFormatReader.decodeWithState(bitmap);
-    } catch (com.google.zxing.ReaderException re) {
+    } catch (ReaderException re) {
     	// continue
     }finally {
       multiFormatReader.reset();

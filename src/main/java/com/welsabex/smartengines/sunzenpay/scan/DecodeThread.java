@@ -1,11 +1,11 @@
 package com.welsabex.smartengines.sunzenpay.scan;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -22,7 +22,7 @@ final class DecodeThread extends Thread {
   private Handler handler;
   private final CountDownLatch handlerInitLatch;
 
-  DecodeThread(CaptureActivity activity,Vector<com.google.zxing.BarcodeFormat> decodeFormats, String characterSet, com.google.zxing.ResultPointCallback resultPointCallback) {
+  DecodeThread(CaptureActivity activity,Vector<BarcodeFormat> decodeFormats, String characterSet, ResultPointCallback resultPointCallback) {
 	this.activity = activity;
     handlerInitLatch = new CountDownLatch(1);
     // hints
@@ -31,10 +31,8 @@ final class DecodeThread extends Thread {
     boolean decodeFormatsIsNullOrEmpty = (decodeFormats == null)||decodeFormats.isEmpty();
     if(decodeFormatsIsNullOrEmpty){
 
-      SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-      
       // default to the QR code formats
-      decodeFormats = new Vector<com.google.zxing.BarcodeFormat>();
+      decodeFormats = new Vector<BarcodeFormat>();
       decodeFormats.addAll(BarcodeFormats.QR_CODE_FORMATS);
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
 import com.welsabex.smartengines.sunzenpay.payment.PaymentCounterActivity;
@@ -32,12 +33,10 @@ class MerchantInfoTask extends AsyncTask<String, Void, LinkedHashMap> {
       try {
     	String session_id = activity.userInfo.get("session_id").toString();
   	    String headurl = "https://pay-service.example/pay/rpc/service";
-  		int merchant_id_tag_start_index = url.indexOf("id=");
-  		String unique_id = url.substring(merchant_id_tag_start_index + 3);	
   		ApiClient apiClient = ApiClient.create(headurl, ApiVersion.VERSION_2);
   		Object object = apiClient.call("getMerchantInfo", session_id, url);
         
-  		com.google.gson.Gson gson = new com.google.gson.Gson();
+  		Gson gson = new Gson();
         Type type = new MerchantMapTypeToken(this).getType();
         map = gson.fromJson(object.toString(), type);
         

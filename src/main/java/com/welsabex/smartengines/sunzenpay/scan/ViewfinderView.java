@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.google.zxing.ResultPoint;
 import com.welsabex.smartengines.R;
 import com.welsabex.smartengines.sunzenpay.scan.camera.CameraManager;
 
@@ -33,8 +34,8 @@ public final class ViewfinderView extends View {
   private final int laserColor;
   private final int resultPointColor;
   private int scannerAlpha;
-  private List<com.google.zxing.ResultPoint> possibleResultPoints;
-  private List<com.google.zxing.ResultPoint> lastPossibleResultPoints;
+  private List<ResultPoint> possibleResultPoints;
+  private List<ResultPoint> lastPossibleResultPoints;
 
   // This constructor is used when the class is built from an XML resource.
   public ViewfinderView(Context context, AttributeSet attrs) {
@@ -49,7 +50,7 @@ public final class ViewfinderView extends View {
     laserColor = resources.getColor(R.color.viewfinder_laser);
     resultPointColor = resources.getColor(R.color.possible_result_points);
     scannerAlpha = 0;
-    possibleResultPoints = new ArrayList<com.google.zxing.ResultPoint>(5);
+    possibleResultPoints = new ArrayList<ResultPoint>(5);
     lastPossibleResultPoints = null;
   }
 
@@ -101,17 +102,17 @@ public final class ViewfinderView extends View {
 			// line[right bottom]-horizontal
 			canvas.drawRect(frame.right - border_width - cornerLengthWeight, frame.bottom- border_width- cornerWidthWeight, frame.right - border_width, frame.bottom - border_width + 1, paint);
 
-			List<com.google.zxing.ResultPoint> currentPossible = possibleResultPoints;
-			List<com.google.zxing.ResultPoint> currentLast = lastPossibleResultPoints;
+			List<ResultPoint> currentPossible = possibleResultPoints;
+			List<ResultPoint> currentLast = lastPossibleResultPoints;
 			if (currentPossible.isEmpty()) {
 				lastPossibleResultPoints = null;
 			} else {
-				possibleResultPoints = new ArrayList<com.google.zxing.ResultPoint>(5);
+				possibleResultPoints = new ArrayList<ResultPoint>(5);
 				lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(160);
 				paint.setColor(resultPointColor);
 				synchronized (currentPossible) {
-					for (com.google.zxing.ResultPoint point : currentPossible) {
+					for (ResultPoint point : currentPossible) {
 						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
 					}
 				}
@@ -121,7 +122,7 @@ public final class ViewfinderView extends View {
 				paint.setAlpha(80);
 				paint.setColor(resultPointColor);
 				synchronized (currentLast) {
-					for (com.google.zxing.ResultPoint point : currentLast) {
+					for (ResultPoint point : currentLast) {
 						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
 					}
 				}
@@ -138,8 +139,8 @@ public final class ViewfinderView extends View {
     invalidate();
   }
 
-  public void addPossibleResultPoint(com.google.zxing.ResultPoint point) {
-	List<com.google.zxing.ResultPoint> points = possibleResultPoints;
+  public void addPossibleResultPoint(ResultPoint point) {
+	List<ResultPoint> points = possibleResultPoints;
 	synchronized (points) {
 		points.add(point);
 		int size = points.size();
