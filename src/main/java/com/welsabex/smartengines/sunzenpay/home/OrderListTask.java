@@ -25,7 +25,7 @@ class OrderListTask extends AsyncTask<Void, Void, List<Map<String, Object>>> {
         List<Map<String, Object>> orders = null;
         try {
             String sessionId = activity.userInfo.get("session_id").toString();
-            ApiResponse result = (ApiResponse) ApiClient.create("https://service.example/api/endpoint",
+            ApiResponse result = ApiClient.create("https://service.example/api/endpoint",
                     ApiVersion.VERSION_2).call("getOrderList", sessionId);
             orders = new Gson().fromJson(result.toString(),
                     new TypeToken<List<Map<String, Object>>>() { }.getType());

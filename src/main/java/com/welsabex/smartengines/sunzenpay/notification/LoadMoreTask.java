@@ -2,6 +2,7 @@ package com.welsabex.smartengines.sunzenpay.notification;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
 import com.welsabex.smartengines.andriodapi.data.response.ApiResponse;
@@ -44,14 +45,14 @@ class LoadMoreTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
                 params.put("update_date",activity.messages.get(activity.messages.size() - 1).get("update_date").toString());
             }
 
-            ApiResponse result = (ApiResponse) apiClient.call("getPushMessageList", uuid,
+            ApiResponse result = apiClient.call("getPushMessageList", uuid,
                     params);
 
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
 
             LoadMoreTypeToken typeToken = new LoadMoreTypeToken(this);
             Type type = typeToken.getType();
-            messages = (ArrayList<LinkedHashMap>) gson.fromJson(result.toString(), type);
+            messages = gson.fromJson(result.toString(), type);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,8 +62,8 @@ class LoadMoreTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<LinkedHashMap> loadedversion) {
-       onLoadMorePostExecute(loadedversion);
+    protected void onPostExecute(ArrayList<LinkedHashMap> loadedMessages) {
+       onLoadMorePostExecute(loadedMessages);
     }
 
   protected void onLoadMorePostExecute(ArrayList<LinkedHashMap> loadedmessages) {
@@ -75,6 +76,6 @@ class LoadMoreTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
           activity.showNetworkError();
       }
 
-      activity.checkVersion();
+      activity.stopLoading();
   }
 }

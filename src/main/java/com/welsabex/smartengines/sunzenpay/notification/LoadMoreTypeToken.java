@@ -8,7 +8,7 @@ class LoadMoreTypeToken extends
 
     private final LoadMoreTask task;
 
-    LoadMoreTypeToken(LoadMoreTask versionQueryTask) {
-        this.task = versionQueryTask;
+    LoadMoreTypeToken(LoadMoreTask task) {
+        this.task = task;
     }
 }

@@ -66,7 +66,7 @@ public class NotificationActivity  extends
         } else {
             if (userInfo == null) {
                 messages.clear();
-                checkVersion();
+                stopLoading();
                 return;
             }
         }
@@ -89,7 +89,7 @@ public class NotificationActivity  extends
         } else {
             if (userInfo == null) {
                 messages.clear();
-                checkVersion();
+                stopLoading();
                 return;
             }
         }
@@ -120,15 +120,15 @@ public class NotificationActivity  extends
         return params;
     }
 
-    void checkVersion() {
+    void stopLoading() {
         loadingView.setVisibility(View.GONE);
         listView.stopRefresh();
         listView.stopLoadMore();
 
         // update listview t_heads
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = dateformat1.format(curDate);
+        String str = dateFormat.format(curDate);
         listView.setRefreshTime(str);
     }
 

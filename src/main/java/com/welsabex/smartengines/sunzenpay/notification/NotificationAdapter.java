@@ -39,7 +39,6 @@ public class NotificationAdapter  extends com.welsabex.smartengines.andriodapi.a
             holder = (NotificationViewHolder) v.getTag();
 
         }
-        items.size();
         holder.contentText.setText(items.get(position).get("message").toString());
 
         if ( items.get(position).get("update_date") == null || "".equals(items.get(position).get("update_date").toString())) {

@@ -2,6 +2,7 @@ package com.welsabex.smartengines.sunzenpay.notification;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
 import com.welsabex.smartengines.andriodapi.json.ApiVersion;
 import com.welsabex.smartengines.andriodapi.data.response.ApiResponse;
@@ -37,13 +38,13 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
 
             params.put("up_down", "up");
 
-            ApiResponse result = (ApiResponse) apiClient.call("getPushMessageList", uuid, params);
+            ApiResponse result = apiClient.call("getPushMessageList", uuid, params);
 
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             RefreshTypeToken typeToken = new RefreshTypeToken(this);
             Type type = typeToken.getType();
 
-            messages = (ArrayList<LinkedHashMap>) gson.fromJson(result.toString(), type);
+            messages = gson.fromJson(result.toString(), type);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,8 +54,8 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<LinkedHashMap> loadedversion) {
-       onRefreshPostExecute(loadedversion);
+    protected void onPostExecute(ArrayList<LinkedHashMap> loadedMessages) {
+       onRefreshPostExecute(loadedMessages);
     }
 
     protected void onRefreshPostExecute(ArrayList<LinkedHashMap> loadedmessages) {
@@ -69,6 +70,6 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList<LinkedHashMap>> {
             activity.showNetworkError();
         }
 
-        activity.checkVersion();
+        activity.stopLoading();
     }
 }

@@ -8,8 +8,8 @@ class RefreshTypeToken extends
 
     private final RefreshTask task;
 
-    RefreshTypeToken(RefreshTask versionQueryTask) {
-        this.task = versionQueryTask;
+    RefreshTypeToken(RefreshTask task) {
+        this.task = task;
     }
 
 }

@@ -14,21 +14,21 @@ class CreateOrderTask extends AsyncTask {
 
     final OrderSettingExtActivity activity;
 
-    CreateOrderTask(OrderSettingExtActivity orderUserActivity)
+    CreateOrderTask(OrderSettingExtActivity activity)
     {
-        activity = orderUserActivity;
+        this.activity = activity;
     }
 
     protected HashMap createOrderInBackground(String args[])
     {
-        String s = "";
-        HashMap hashmap = new HashMap();
+        String sessionId = "";
+        HashMap order = new HashMap();
         if(activity.userInfo != null)
-            s = activity.userInfo.get("session_id").toString();
+            sessionId = activity.userInfo.get("session_id").toString();
         Object orderId;
         try
         {
-            ApiClient apiclient = ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2);
+            ApiClient apiClient = ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2);
             activity.selectedCart.put("customer_id", activity.userInfo.get("customer_id").toString());
             activity.selectedCart.put("customer_unique_id", activity.userInfo.get("customer_unique_id").toString());
             activity.selectedCart.put("delivery_type", "快递送货");
@@ -47,31 +47,31 @@ class CreateOrderTask extends AsyncTask {
                 }
                 i++;
             } while(true);
-            HashMap hashmap1 = new HashMap();
-            hashmap1.put("customer_unique_id", activity.userInfo.get("customer_unique_id").toString());
-            hashmap1.put("consignees", deliveryInfo);
-            orderId = apiclient.call("createOrder", s, activity.selectedCart, activity.productItems);
-            apiclient.call("updateCustomer", s, hashmap1);
-            hashmap.put("order_id", orderId);
-            hashmap.put("order_amount", activity.selectedCart.get("order_amount"));
+            HashMap customer = new HashMap();
+            customer.put("customer_unique_id", activity.userInfo.get("customer_unique_id").toString());
+            customer.put("consignees", deliveryInfo);
+            orderId = apiClient.call("createOrder", sessionId, activity.selectedCart, activity.productItems);
+            apiClient.call("updateCustomer", sessionId, customer);
+            order.put("order_id", orderId);
+            order.put("order_amount", activity.selectedCart.get("order_amount"));
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return hashmap;
+        return order;
     }
 
-    protected void handleOrderResult(HashMap hashmap)
+    protected void handleOrderResult(HashMap order)
     {
         String ret;
-        super.onPostExecute(hashmap);
-        if(hashmap.get("order_id") == null)
+        super.onPostExecute(order);
+        if(order.get("order_id") == null)
         {
             activity.showNetworkError();
             return;
         }
-        ret = CheckoutHelper.payOrder(activity.productItems, activity, hashmap.get("order_id").toString(), hashmap.get("order_amount").toString());
+        ret = CheckoutHelper.payOrder(activity.productItems, activity, order.get("order_id").toString(), order.get("order_amount").toString());
         if("-1".equals(ret))
         {
             activity.showNetworkError();

@@ -57,7 +57,6 @@ public class OrderAdapter extends BaseAdapter {
             holder = (OrderViewHolder) v.getTag();
         }
 
-        int listSize = items.size();
 
         Map<String,Object> item = items.get(position);
 

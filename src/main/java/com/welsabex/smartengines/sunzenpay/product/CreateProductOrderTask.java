@@ -29,7 +29,7 @@ class CreateProductOrderTask extends AsyncTask {
         }
 
         try {
-            result = (String) ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2).call("createOrder", sessionId, activity.cartDetail, activity.productList);
+            result = ApiClient.create("https://service.example/api/endpoint", ApiVersion.VERSION_2).call("createOrder", sessionId, activity.cartDetail, activity.productList);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -40,16 +40,16 @@ class CreateProductOrderTask extends AsyncTask {
      * Hides the loading view and starts payment for the created order, or shows a network error
      * when none was created.
      */
-    protected void handleOrderResult(String objResult) {
+    protected void handleOrderResult(String orderId) {
 
-        super.onPostExecute(objResult);
+        super.onPostExecute(orderId);
         activity.loadingView.setVisibility(View.GONE);
-        if (objResult == null) {
+        if (orderId == null) {
             activity.showNetworkError();
             return;
         }
 
-        String ret = CheckoutHelper.payOrder(activity.productList, activity, objResult.toString(), activity.orderAmountText.getText().toString());
+        String ret = CheckoutHelper.payOrder(activity.productList, activity, orderId, activity.orderAmountText.getText().toString());
 
         if ("-1".equals(ret)) {
 

@@ -24,7 +24,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (intent.getAction().equals("com.baidu.android.pushservice.action.MESSAGE")) {
-            String message = (String) intent.getExtras().getString("message_string");
+            String message = intent.getExtras().getString("message_string");
 
             //Push应用状态栏通知。
            final  Notification n = new Notification();
@@ -45,10 +45,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     long currentTime = SystemClock.elapsedRealtime();
                     this.lastReceivedTime = currentTime;
                     n.contentView.setTextViewText(R.id.remoteview_fix_nt_title, message);
-                    NotificationManager n1 = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
                     n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-                    n1.notify(0,n);
+                    notificationManager.notify(0,n);
 
         } else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
 

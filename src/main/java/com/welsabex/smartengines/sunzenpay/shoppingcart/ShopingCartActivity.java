@@ -63,9 +63,9 @@ public class ShopingCartActivity extends BaseFragmentActivity implements Adapter
             }
             else {
 
-                ListView list1 = (ListView) fragment.getView().findViewById(R.id.Shopinglist);
+                ListView listView = (ListView) fragment.getView().findViewById(R.id.Shopinglist);
 
-                CartAdapter adapter = (CartAdapter) list1.getAdapter();
+                CartAdapter adapter = (CartAdapter) listView.getAdapter();
 
                 List<Map<String, Object>> items = adapter.getItems();
 
