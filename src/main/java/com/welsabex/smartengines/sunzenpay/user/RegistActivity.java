@@ -61,7 +61,7 @@ public class RegistActivity extends LockAwareActivity
 			showMessageDialog("两次输入的密码不一致。"); //$NON-NLS-1$
 		else if (mail.trim().length() == 0)
 			showMessageDialog("请输入邮件地址。"); //$NON-NLS-1$
-		else if (!AppUtils.isEmailAddress(mail.toString()))
+		else if (!AppUtils.isEmailAddress(mail))
 			showMessageDialog("请输入正确的邮件地址。"); //$NON-NLS-1$
 		else if (ensureNetwork())
 		{

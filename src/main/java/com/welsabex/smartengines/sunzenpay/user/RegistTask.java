@@ -32,7 +32,7 @@ class RegistTask extends AsyncTask<String, String, String>
 			params.put("customer_id", activity.phoneInput.getText().toString()); //$NON-NLS-1$
 			params.put("mail_address", activity.mailInput.getText().toString()); //$NON-NLS-1$
 			params.put("apikey", EncodeUtils.encode(activity.passwordInput.getText().toString())); //$NON-NLS-1$
-			result = (String) client.call("registerCustomer", params); //$NON-NLS-1$
+			result = client.call("registerCustomer", params); //$NON-NLS-1$
 		}
 		catch (Exception e)
 		{

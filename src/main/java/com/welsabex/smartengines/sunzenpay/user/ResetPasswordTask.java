@@ -1,6 +1,7 @@
 package com.welsabex.smartengines.sunzenpay.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welsabex.smartengines.andriodapi.common.model.JsonData;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
@@ -29,8 +30,7 @@ class ResetPasswordTask extends AsyncTask
         {
             // Any exception is caught below and leaves response null, so handleResult shows the
             // network error dialog.
-            JsonData fetched = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2).call("resetPassword", this.activity.phoneInput.getText().toString());
-            response = fetched;
+            response = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2).call("resetPassword", this.activity.phoneInput.getText().toString());
         }
         catch (Exception e)
         {
@@ -42,8 +42,7 @@ class ResetPasswordTask extends AsyncTask
     protected void handleResult(JsonData response)
     {
         super.onPostExecute(response);
-        // 8 is View.GONE, so the loading view is hidden for every outcome.
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         // a null response means the request failed
         if (response == null)
         {

@@ -1,6 +1,7 @@
 package com.welsabex.smartengines.sunzenpay.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welsabex.smartengines.andriodapi.common.model.JsonData;
 import com.welsabex.smartengines.andriodapi.json.ApiClient;
@@ -30,9 +31,8 @@ class UpdatePasswordTask extends AsyncTask
           // like a network failure.
           String session_id = this.activity.userInfo.get("session_id").toString();
           String customer_unique_id =this.activity.userInfo.get("customer_unique_id").toString();
-          JsonData fetched = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2)
+          response = ApiClient.create("https://payment.example/pay/api/Engine", ApiVersion.VERSION_2)
                     .call("updatePassword",session_id,customer_unique_id, this.activity.oldPasswordInput.getText().toString(),this.activity.newPasswordInput.getText().toString());
-            response = fetched;
         }
         catch (Exception e)
         {
@@ -44,8 +44,7 @@ class UpdatePasswordTask extends AsyncTask
     protected void handleResult(JsonData response)
     {
         super.onPostExecute(response);
-        // 8 is View.GONE. The loading view is hidden whatever the response.
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         // a null response means the request failed
         if (response == null)
         {

@@ -25,7 +25,7 @@ class UpdateTask extends AsyncTask<String, String, JsonData>
 		try
 		{
 			ApiClient client = ApiClient.create("https://payments.example/pay/service/Service", ApiVersion.VERSION_2); //$NON-NLS-1$
-			map = (JsonData) client.call("getRemoteConfig", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			map = client.call("getRemoteConfig", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		catch (Exception e)
 		{

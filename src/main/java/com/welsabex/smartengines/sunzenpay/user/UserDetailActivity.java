@@ -24,9 +24,9 @@ public class UserDetailActivity extends LockAwareActivity
 		TextView title = (TextView) findViewById(R.id.title_txt_id);
 		title.setText("用户信息"); //$NON-NLS-1$
 		String customer_id = userInfo.get("customer_id").toString(); //$NON-NLS-1$
-		String s = customer_id.substring(0, 3) + "****" + customer_id.substring(7, customer_id.length()); //$NON-NLS-1$
+		String maskedId = customer_id.substring(0, 3) + "****" + customer_id.substring(7, customer_id.length()); //$NON-NLS-1$
 		userIdView = (TextView) findViewById(R.id.user_id);
-		userIdView.setText(s);
+		userIdView.setText(maskedId);
 	}
 
 	public void doBottombarExit(View view)

@@ -34,8 +34,8 @@ public class UserFeedbackActivity extends LockAwareActivity
 
 	public void doBottombarSubmit(View view)
 	{
-		String s = contentInput.getText().toString();
-		if (s.length() == 0)
+		String content = contentInput.getText().toString();
+		if (content.length() == 0)
 			showMessageDialog("请输入反馈内容。"); //$NON-NLS-1$
 		else if (ensureNetwork())
 		{
