@@ -1,25 +1,19 @@
 package com.welsabex.smartengines.sunzenpay.user;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
-import com.welsabex.smartengines.R;
-
-class ForceUpdateListener implements DialogInterface.OnClickListener
+/** Opens the download page like UpdateListener, then closes the screen. */
+class ForceUpdateListener extends UpdateListener
 {
-	final UpdateTask task;
-
 	ForceUpdateListener(UpdateTask task)
 	{
-		this.task = task;
+		super(task);
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		dialog.dismiss();
-		task.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(task.activity.getString(R.string.download_url))));
+		super.onClick(dialog, which);
 		task.activity.finish();
 	}
 }

@@ -1,22 +1,17 @@
 package com.welsabex.smartengines.andriodapi.ui.base;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
-import com.welsabex.smartengines.R;
+/** Opens the download page like UpdateListener, then closes the screen. */
+class ForcedUpdateListener extends UpdateListener {
 
-class ForcedUpdateListener implements DialogInterface.OnClickListener {
-  final VersionCheckTask owner;
-  
   ForcedUpdateListener(VersionCheckTask owner) {
-    this.owner = owner;
+    super(owner);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    dialog.dismiss();
-    owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.activity.getString(R.string.download_url))));
+    super.onClick(dialog, which);
     owner.activity.finish();
   }
 }
